@@ -1,0 +1,237 @@
+package com.syrono.example.main.rigth;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.example.logo.R;
+import com.syrono.example.data.AppSet;
+import com.syrono.example.data.Data;
+import com.syrono.example.data.MessageActivityIntent;
+import com.syrono.example.push.MessageService;
+import com.syrono.example.update.UpdateManager;
+import com.syrono.jary.framework.kernel.ViewPage;
+import com.syrono.jary.framework.widget.MySharedPreferences;
+
+import org.json.JSONObject;
+
+/**
+ * 
+ * 描述：右边的界面
+ *
+ */
+public class RigthView implements ViewPage
+{	
+	private Activity activity = null;
+
+	private View view = null;
+
+	private TextView tvAccount = null;
+
+	private LinearLayout llcollect = null;
+	private LinearLayout llPush = null;
+	private LinearLayout llSerarch = null;
+	private LinearLayout llExit = null;
+
+	private ToggleButton tBtIsPush = null;
+
+	private LinearLayout llUpdate = null;
+
+	//更新管理器
+	private UpdateManager updateManager = null;
+
+	public RigthView(Activity activity)
+	{
+		super();
+		this.activity = activity;		
+		init();
+	}
+
+	private void init()
+	{
+		this.view = activity.getLayoutInflater().inflate(R.layout.syrono_main_right, null);
+		this.tvAccount = (TextView) this.view.findViewById(R.id.rigth_tv_account);
+
+		this.tvAccount.setOnClickListener(new View.OnClickListener() 
+		{			
+			@Override
+			public void onClick(View v) 
+			{
+				gotoRigthActivity(6);
+			}
+		});
+
+		this.llPush = (LinearLayout) view.findViewById(R.id.rigth_ll_push);
+
+		this.llPush.setOnClickListener(new View.OnClickListener() 
+		{			
+			@Override
+			public void onClick(View v) 
+			{
+				gotoRigthActivity(8);
+			}
+		});
+
+		this.llcollect = (LinearLayout) this.view.findViewById(R.id.rigth_ll_collect);
+
+		this.llcollect.setOnClickListener(new View.OnClickListener() 
+		{			
+			@Override
+			public void onClick(View v) 
+			{
+				gotoRigthActivity(7);				
+			}
+		});
+
+		this.llExit = (LinearLayout) view.findViewById(R.id.rigth_ll_exit);
+
+		this.llExit.setOnClickListener(new View.OnClickListener() 
+		{			
+			@Override
+			public void onClick(View v) 
+			{
+				// Exit does not finish the activity; it brings the home screen to the front and
+				// the app stays in the background.
+				Intent home = new Intent( Intent.ACTION_MAIN );
+
+				home.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
+
+				home.addCategory( Intent.CATEGORY_HOME );
+
+				activity.startActivity( home );			
+			}
+		});
+
+		this.llSerarch = (LinearLayout) view.findViewById(R.id.rigth_ll_search);
+
+		this.llSerarch.setOnClickListener(new View.OnClickListener() 
+		{			
+			@Override
+			public void onClick(View v) 
+			{
+				gotoRigthActivity(9);
+			}
+		});
+
+		this.tBtIsPush = (ToggleButton) view.findViewById(R.id.rigth_tBt_isPush);
+
+		// 0 and 1 both count as push on; 2 is off. Any other value leaves the toggle in its layout
+		// default.
+		int isPushState = MySharedPreferences.getMySharedPreference(activity).readInt("pushState");
+
+		if(isPushState == 0 || isPushState == 1)
+		{
+			this.tBtIsPush.setChecked(true);
+			this.tBtIsPush.setBackgroundResource(R.drawable.syrono_bt_push_on);
+		}
+		else if(isPushState == 2)
+		{
+			this.tBtIsPush.setBackgroundResource(R.drawable.syrono_bt_push_off);
+			this.tBtIsPush.setChecked(false);
+		}
+
+		this.tBtIsPush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() 
+		{			
+			// Turning the toggle on starts MessageService and off stops it; the state is saved to
+			// preferences and to AppSet so the next init and the rest of the app see it.
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
+			{
+				// Setting the same checked value again does not fire this listener a second time,
+				// so it does not loop.
+				tBtIsPush.setChecked(isChecked);
+
+				if(isChecked)
+				{
+					Intent intent = new Intent(activity, MessageService.class);
+
+					tBtIsPush.setBackgroundResource(R.drawable.syrono_bt_push_on);
+
+					activity.startService(intent);	
+
+					MySharedPreferences.getMySharedPreference(activity).save("pushState", 1);
+
+					//全局变量设置
+					AppSet.setPushState(1);
+				}
+				else
+				{
+					tBtIsPush.setBackgroundResource(R.drawable.syrono_bt_push_off);
+
+					activity.stopService(new Intent(activity, MessageService.class));
+
+					MySharedPreferences.getMySharedPreference(activity).save("pushState", 2);
+
+					//全局变量设置
+					AppSet.setPushState(2);
+				}			
+			}
+		});
+
+		// 检测更新
+		updateManager = new UpdateManager(activity, true);
+
+		this.llUpdate = (LinearLayout) this.view.findViewById(R.id.rigth_ll_update);
+
+		this.llUpdate.setOnClickListener(new View.OnClickListener() 
+		{			
+			@Override
+			public void onClick(View v) 
+			{
+				updateManager.requestUpDateService();
+			}
+		});
+	}
+
+	/**
+	 * 发送消息
+	 */
+	private void gotoRigthActivity(int gotoView)
+	{
+		MessageActivityIntent messageActivityIntent = new MessageActivityIntent();	
+
+		messageActivityIntent.setNewActivity(activity);
+
+		messageActivityIntent.setForActivity(5);
+
+		messageActivityIntent.setCatid(gotoView);
+
+		//消息
+		Message msg = new Message();
+		msg.obj = messageActivityIntent;
+
+		Handler handler = Data.getManageActivityHandler();
+
+		// The handler from Data is called without a null check, so it must be set before the menu
+		// is tapped.
+		handler.sendMessage(msg);
+	}
+
+	@Override
+	public View getView() 
+	{	
+		return this.view;
+	}
+
+	@Override
+	public JSONObject getRequestMsg() 
+	{		
+		return null;
+	}
+
+	@Override
+	public void setViewRunnable(Runnable runnable) 
+	{		
+	}
+
+	@Override
+	public void setViewMessage(JSONObject json) 
+	{		
+	}
+}

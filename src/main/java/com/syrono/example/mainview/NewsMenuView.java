@@ -1,0 +1,221 @@
+package com.syrono.example.mainview;
+
+import android.app.Activity;
+import android.os.Message;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.logo.R;
+import com.syrono.example.data.Data;
+import com.syrono.example.mainview.view.slide.util.SlideMenuUtil;
+import com.syrono.jary.framework.kernel.ViewPage;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 新闻类型
+ */
+public class NewsMenuView implements ViewPage {
+	/**
+	 * Order fixes each tab's position: getPosition returns the index here, and
+	 * setMessageFormContentNews treats an incoming "tag" as an index into the views built from
+	 * this array.
+	 */
+	public static String[] menus = { SlideMenuUtil.ITEM_MOBILE,
+			SlideMenuUtil.ITEM_WEB, SlideMenuUtil.ITEM_CLOUD,
+			SlideMenuUtil.ITEM_DATABASE, SlideMenuUtil.ITEM_EMBED,
+			SlideMenuUtil.ITEM_SERVER, SlideMenuUtil.ITEM_DOTNET };
+	private View view = null;
+	private Activity activity = null;
+	private ArrayList<TextView> viewMenus = null;
+	private ArrayList<LinearLayout> viewMenusBottom = null;
+	private int menu_font_on = 0;
+	private int menu_font_off = 0;
+	private int menu_bottom_off = 0;
+	/**
+	 * Tag of the last tab the user clicked; starts empty, so the first click on any tab, including
+	 * the first one, is treated as a change.
+	 */
+	private String stateOnMenuTag = "";
+	private int positionFocus = 0;
+	private HorizontalScrollView horizontalScrollView = null;
+
+	public NewsMenuView(Activity activity) {
+		this.activity = activity;
+		init();
+	}
+
+	private void init() {
+		view = activity.getLayoutInflater().inflate(
+				R.layout.syrono_content_scroll_menu, null);
+		viewMenus = new ArrayList<TextView>();
+		viewMenusBottom = new ArrayList<LinearLayout>();
+		horizontalScrollView = (HorizontalScrollView) view
+				.findViewById(R.id.horizonMenu);
+		menu_font_on = activity.getResources().getColor(R.color.menu_font_on);
+		menu_font_off = activity.getResources().getColor(R.color.menu_font_off);
+		menu_bottom_off = activity.getResources().getColor(
+				R.color.menu_bottom_off);
+
+		// Needs the colours read above, since each tab is coloured as it is built.
+		setSlideMenu();
+	}
+
+	private void setSlideMenu() {
+		LinearLayout menuLinerLayout = (LinearLayout) view
+				.findViewById(R.id.linearLayoutMenu);
+		menuLinerLayout.setOrientation(LinearLayout.HORIZONTAL);
+		for (int i = 0; i < menus.length; i++) {
+			View menuView = activity.getLayoutInflater().inflate(
+					R.layout.syrono_menu_news_type, null);
+			TextView tvMenu = (TextView) menuView
+					.findViewById(R.id.menu_tv_menu);
+			tvMenu.setText(menus[i]);
+			tvMenu.setTag(menus[i]);
+			LinearLayout tvMenuBottom = (LinearLayout) menuView
+					.findViewById(R.id.menu_ll_bottom);
+			viewMenusBottom.add(tvMenuBottom);
+			viewMenus.add(tvMenu);
+
+			// The first tab starts selected: its underline uses the "on" font colour, not a
+			// separate bottom colour.
+			if (i == 0) {
+				tvMenu.setTextColor(menu_font_on);
+				tvMenuBottom.setBackgroundColor(menu_font_on);
+			} else {
+				tvMenu.setTextColor(menu_font_off);
+				tvMenuBottom.setBackgroundColor(menu_bottom_off);
+			}
+
+			// viewMenus and viewMenusBottom are filled in the same order, so index j in one
+			// matches index j in the other.
+			menuLinerLayout.addView(menuView);
+		}
+		for (int i = 0; i < viewMenus.size(); i++) {
+			viewMenus.get(i).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// Repeat clicks on the current tab do nothing; the tag is only updated when
+					// the tab changes. A change arriving through setViewMessage does not update
+					// it.
+					if (!stateOnMenuTag.equals(v.getTag().toString())) {
+						stateOnMenuTag = v.getTag().toString();
+						changeMenuColor(v);
+						sendMessage(v);
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * Matches each tab's text against the clicked view's tag, which holds because both were set
+	 * from the same menus entry.
+	 */
+	private void changeMenuColor(View v) {
+		for (int j = 0; j < viewMenus.size(); j++) {
+			String vStr = v.getTag().toString();
+			String mStr = viewMenus.get(j).getText().toString();
+			if (!vStr.equals(mStr)) {
+				viewMenus.get(j).setTextColor(menu_font_off);
+				viewMenusBottom.get(j).setBackgroundColor(menu_bottom_off);
+			} else {
+				viewMenus.get(j).setTextColor(menu_font_on);
+				viewMenusBottom.get(j).setBackgroundColor(menu_font_on);
+			}
+		}
+	}
+
+	/**
+	 * Tells the content side which tab was picked: arg1 3, with JSON {"tag": index, "sendMessage":
+	 * 2}.
+	 */
+	private void sendMessage(View v) {
+		int tag = getPosition(v);
+		JSONObject json = new JSONObject();
+		try {
+			json.put("tag", tag);
+			json.put("sendMessage", 2);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		Message msg = new Message();
+		msg.arg1 = 3;
+		msg.obj = json;
+
+		Data.getManageMenuAndContentHandler().sendMessage(msg);
+	}
+
+	/**
+	 * If no entry matches, the previous positionFocus is returned unchanged, so an unknown tag
+	 * resends the last index.
+	 */
+	private int getPosition(View v) {
+		String vStr = v.getTag().toString();
+		for (int i = 0; i < menus.length; i++) {
+			if (vStr.equals(menus[i])) {
+				positionFocus = i;
+				break;
+			}
+		}
+		return positionFocus;
+	}
+
+	@Override
+	public View getView() {
+		return view;
+	}
+
+	@Override
+	public JSONObject getRequestMsg() {
+		return null;
+	}
+
+	@Override
+	public void setViewRunnable(Runnable runnable) {
+	}
+
+	@Override
+	public void setViewMessage(JSONObject json) {
+		try {
+			// Only sendMessage 3 is handled; other values are ignored, and a missing key is caught
+			// and printed.
+			switch (json.getInt("sendMessage")) {
+			case 3:
+				setMessageFormContentNews(json);
+				break;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Clears every tab and then marks one, so exactly one is highlighted. A tag outside 0 to
+	 * menus.length-1 throws IndexOutOfBoundsException, which this catch does not handle.
+	 */
+	private void setMessageFormContentNews(JSONObject json) {
+		try {
+			int tag = json.getInt("tag");
+			for (int i = 0; i < viewMenus.size(); i++) {
+				viewMenus.get(i).setTextColor(menu_font_off);
+				viewMenusBottom.get(i).setBackgroundColor(menu_bottom_off);
+			}
+			viewMenus.get(tag).setTextColor(menu_font_on);
+			viewMenusBottom.get(tag).setBackgroundColor(menu_font_on);
+			// Passing the tab as both child and focused view asks the scroll view to bring it into
+			// sight.
+			horizontalScrollView.requestChildFocus(viewMenus.get(tag),
+					viewMenus.get(tag));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,17 @@
+package com.syrono.jary.framework.kernel;
+
+import android.os.Message;
+
+/**
+ * 视图跟单元控制器
+ */
+
+public interface ManageView {
+
+    /**
+     * Switches to the view the message describes.
+     */
+    void changeView(Message msgDate);// 改变视图
+    void refreshView(Message msgDate);// 刷新视图
+    void onBackKeyChangeView();// 监听点击返回键
+}

@@ -1,0 +1,127 @@
+package com.syrono.jary.framework.web;
+
+import android.R;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONObject;
+
+@SuppressLint("HandlerLeak")
+public abstract class MyAsyncTask extends AsyncTask<String, R.integer, String> {
+	private JSONObject jsonObject = null;
+	private Activity activity = null;
+	private AlertDialog builder;
+	private boolean outTime = false;
+
+	public abstract void onPost(String result);
+
+	/**
+	 * Runs on the thread that built the task, so the dialog and toast are touched from there while
+	 * the timer ticks on its own thread.
+	 */
+	final Handler handler = new Handler() { 
+        public void handleMessage(Message msg) { 
+            switch (msg.what) { 
+            case 1: 
+                // countdown expired: close the dialog and give up on the request
+                if (recLen < 0) { 
+                	timer.cancel();
+                	builder.dismiss();
+                	onCancelled();
+                    Toast.makeText(activity, "网络请求超时", 0).show(); 
+                	outTime = true;
+                	onCancelled();
+                } 
+                break; 
+            } 
+        } 
+    };
+    /**
+     * Seconds left before timeout; the timer lowers it once a second, so a value of 3 times out on
+     * the fourth tick, about four seconds in.
+     */
+    private int recLen = 0;   
+    private Timer timer = new Timer();   
+    private TimerTask task = new TimerTask() {   
+	           @Override   
+	           public void run() {   
+	               
+		               recLen--;   
+		               Message message = new Message(); 
+		               message.what = 1; 
+		              handler.sendMessage(message); 
+               
+	           }   
+	      }; 
+	
+	/**
+	 * The JSON object is stored but never read by this class.
+	 */
+	public MyAsyncTask(JSONObject jsonObject, Activity activity,int recLen)
+	{
+		this.jsonObject = jsonObject;
+		this.activity = activity;
+		this.recLen = recLen;
+	}
+	
+	@Override
+	protected String doInBackground(String... parms) {
+		// Only the first argument is used; calling execute with no URL throws here.
+		String uri = parms[0];
+		String result = HttpJosn.getJosn(uri);
+		return result;
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+		builder.dismiss();
+		timer.cancel();
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		// The dialog must exist before the timer starts, since every path that stops the timer
+		// also dismisses it.
+		builder = new AlertDialog.Builder(activity).create(); 
+		builder.show(); 
+		builder.setCancelable(false);
+		Window window = builder.getWindow(); 
+		window.setContentView(com.example.logo.R.layout.syrono_util_progress);
+		TextView tvHini = (TextView) window.findViewById(com.example.logo.R.id.progress_tv_hini);
+		tvHini.setTextColor(Color.BLACK);
+		tvHini.setText("请稍等....");
+		// First tick after one second, then every second; a java.util.Timer cannot be rescheduled
+		// once cancelled, so each instance runs only once.
+		timer.schedule(task,1000,1000);
+		
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		timer.cancel();
+		builder.cancel();
+		// Null, empty or an empty JSON object counts as failure and goes to onCancelled instead of
+		// onPost.
+		if(result == null || result.equals("") || result.equals("{}")){
+			onCancelled();
+		}else{
+			// A reply that arrives after the timeout is dropped, so onPost never runs twice.
+			if (!outTime) {
+				MyAsyncTask.this.onPost(result);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,186 @@
+package com.syrono.jary.frameworkl.app;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.widget.Toast;
+
+import com.syrono.example.manageview.ManageActivity;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 该类解决压入多个Activity后，按下按键退出完全退出的问题
+ * @version 对Activity的扩展，使压入多个activity不会退出不完全的问题
+ *
+ */
+public class SlidingActivity extends FragmentActivity {
+	public static interface SaveInstanceState {
+		public void onSaveInstanceState(Bundle outState);
+	}
+	public static interface ShowLeft {
+		public void leftShow();
+	}
+	public static interface ShowRigth {
+		public void rigthShow();
+	}
+	
+
+	private SlidingActivity.SaveInstanceState saveInstanceState = null;
+
+	private boolean isExitTwo = false;// 默认是单退出，在子类中可以选择
+	Task task = null;
+	private final int NULL_BACK_STATE = 1;// 表示初始状态
+	private final int FRIST_BACK_STATE = 2;// 表示已按过一次返回
+	private int backState = NULL_BACK_STATE;// 存贮现在状态
+	private Timer mTimer = new Timer();
+
+	final Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				if (recLen < 0) {
+					task.cancel();
+					backState = NULL_BACK_STATE;
+					recLen = 3;
+				}
+
+				break;
+			}
+		}
+
+	};
+
+	private class Task extends TimerTask {
+		public void run() {
+			recLen--;
+			Message message = new Message();
+			message.what = 1;
+			handler.sendMessage(message);
+
+		}
+	}
+
+	private int recLen = 5;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		MyApplition.getExitApplition().addActivity(this);
+	
+		ManageActivity.getManageActivityInstance().setHandler();
+		
+		super.onCreate(savedInstanceState);
+	}
+
+	/**
+	 * true表示二次退出，false表示单次退出
+	 * 
+	 * @param isExitTwo
+	 */
+	public void setExitTwo(boolean isExitTwo) {
+		this.isExitTwo = isExitTwo;
+	}
+
+	/**
+	 * 处理返回键，开启二次退出时需连按两次返回才退出整个应用
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean isReturn = false;
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			onTouchBack();
+			
+			if (isExitTwo == true) {
+				switch (backState) {
+				case NULL_BACK_STATE:// 如果当前用户还没有退出过程
+
+					task = new Task();
+					mTimer.schedule(task, 1000, 1000);
+					Toast.makeText(this, "再按一次退出示例应用",
+							Toast.LENGTH_SHORT).show();
+					backState = FRIST_BACK_STATE;
+					if (event.getRepeatCount() == 0) {
+						return true;
+					}
+					break;
+
+				case FRIST_BACK_STATE:// 把Activity 一层一层的退出
+					MyApplition.getExitApplition().exit();
+					MyApplition.getExitApplition().exit();
+					break;
+				}
+
+			}
+			if (event.getRepeatCount() == 0) {
+				return true;
+			}
+		default:
+			isReturn = super.onKeyDown(keyCode, event);
+		}
+		return isReturn;
+	}
+
+
+	/**
+	 * 在按下返回键时调用该方法
+	 */
+	public void onTouchBack() {
+		
+	}
+	
+
+	/**
+	 * 非横屏时固定为竖屏
+	 */
+	@Override
+	protected void onResume() {
+		
+		if (this.getRequestedOrientation() !=ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		}
+		
+		super.onResume();
+	}
+	
+	
+	private ShowLeft showLeft=null;
+	private ShowRigth showRigth=null;
+	public void setShowLeft(ShowLeft showLeft) {
+		this.showLeft=showLeft;
+	}
+	public void setShowRigth(ShowRigth showRigth) {
+		this.showRigth=showRigth;
+	}
+	public void showLeft(){
+		if (showLeft!=null) {
+			showLeft.leftShow();
+		}
+	}
+	public void showRight(){
+		if (showRigth!=null) {
+			showRigth.rigthShow();
+		}
+	}
+	
+	public void setSaveInstanceState(SlidingActivity.SaveInstanceState saveInstanceState) {
+		this.saveInstanceState = saveInstanceState;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (saveInstanceState != null) {
+			saveInstanceState.onSaveInstanceState(outState);
+		}
+	}
+
+
+}
