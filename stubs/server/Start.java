@@ -41,13 +41,14 @@ public class Start {
 		while (next != null && next.getComponent() != null) {
 			shown = open(next);
 			if (shown instanceof TabActivity) {
-				// 宿主的 TabHost 不启动标签页的界面：照 LocalActivityManager 的做法启动当前标签页的 Intent，把它的界面放进 TabHost 的内容区
+				// 宿主的 TabActivity/TabHost 不启动标签页的界面（getTabHost() 还是另建的一个）：照 LocalActivityManager
+				// 的做法启动当前标签页的 Intent，把它的界面放进布局里 TabHost 的内容区
 				TabHost host = ((TabActivity) shown).getTabHost();
 				Activity tab = open(shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent());
 				ViewGroup content = tab.findViewById(android.R.id.content);
 				View view = content.getChildAt(0);
 				content.removeView(view);
-				host.getTabContentView().addView(view);
+				((ViewGroup) shown.findViewById(android.R.id.tabcontent)).addView(view);
 				settle();
 				System.out.println("== " + shown.getClass().getName() + "（当前标签页 "
 						+ tab.getClass().getSimpleName() + "）");
