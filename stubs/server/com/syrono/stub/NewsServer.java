@@ -1,4 +1,4 @@
-// 替身：代替 app 所连的新闻服务器（接口见 shared/news-api.md），只供测试和启动用。
+// 替身：代替 app 所连的新闻服务器（新闻列表、文章、评论、搜索、收藏、推送、版本检查、论坛版块、图片），只供测试和启动用。
 // 用 JDK 自带的 com.sun.net.httpserver 在 127.0.0.1 的空闲端口上听；app 的请求经 http.proxyHost/http.proxyPort 代理到这里，
 // 所以请求行里是完整的网址，只看路径和参数。文章、评论、推送、论坛版块放在内存里，由旁边的 news-data.txt 起头。
 package com.syrono.stub;
