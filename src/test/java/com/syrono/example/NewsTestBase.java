@@ -13,7 +13,14 @@ import android.widget.TextView;
 import com.syrono.jary.frameworkl.app.MyApplition;
 import com.syrono.stub.NewsServer;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -88,5 +95,26 @@ public abstract class NewsTestBase {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * A one-request local server, returning its port: after go opens (20 s at most) it sends reply,
+	 * or closes without a reply when reply is null.
+	 */
+	protected static int serveOnce(String reply, CountDownLatch go) throws Exception {
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (ServerSocket s = server; Socket c = s.accept()) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream()));
+				while (!in.readLine().isEmpty()) {
+				}
+				go.await(20, TimeUnit.SECONDS);
+				if (reply != null) {
+					c.getOutputStream().write(("HTTP/1.0 200 OK\r\n\r\n" + reply).getBytes("UTF-8"));
+				}
+			} catch (Exception e) {
+			}
+		}).start();
+		return server.getLocalPort();
 	}
 }
