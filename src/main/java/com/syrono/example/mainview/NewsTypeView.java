@@ -56,10 +56,12 @@ public class NewsTypeView implements ViewPage {
 			@Override
 			public void onRefresh() {
 				// Allows one request at a time; pull or load-more gestures during a request, or
-				// before the first data arrives, are dropped.
+				// before the first data arrives, are dropped, and a dropped pull closes the header.
 				if (isCanRequest()) {
 					setStateRequest(STATE_REFRESH);
 					handlerNewsType.post(runnableNewsType);
+				} else {
+					lvNewsType.onRefreshComplete();
 				}
 			}
 
@@ -207,9 +209,10 @@ public class NewsTypeView implements ViewPage {
 
 		@Override
 		protected void onCancelled() {
-			// A cancelled request does not reach setViewMessage, so stateRequest stays unchanged
-			// here.
+			// A cancelled or failed request does not reach setViewMessage, so the view goes back to
+			// idle here.
 			super.onCancelled();
+			setStateRequest(STATE_NULL);
 			lvNewsType.onRefreshComplete();
 			Toast.makeText(activity, "请检查网络", Toast.LENGTH_SHORT).show();
 		}
@@ -222,6 +225,11 @@ public class NewsTypeView implements ViewPage {
 
 		@Override
 		protected void onPostExecute(String result) {
+			// A null, empty or "{}" reply goes the way a time-out goes.
+			if (result == null || result.equals("") || result.equals("{}")) {
+				onCancelled();
+				return;
+			}
 			Message msg = new Message();
 			// If the reply does not parse, json stays null and that null is passed on to
 			// setViewMessage.

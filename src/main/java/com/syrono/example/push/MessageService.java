@@ -170,9 +170,6 @@ public class MessageService extends Service{
 			if (result != null && !result.equals("") && !result.equals("{}")) {
 				Log.i("service", "result===" + result);
 				sendNotification(result);
-				// The id goes up after each response, so one response's notifications all share an
-				// id and each one replaces the previous.
-				messageNotificationID++;
 			}
 			
 		}
@@ -194,12 +191,12 @@ public class MessageService extends Service{
 				messageIntent.putExtra("articleID", articleId);
 				messageIntent.putExtra("sendMessage", 11);
 				
-				// Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent, so
-				// only the latest article's intent stays live.
-				messagePendingIntent=PendingIntent.getActivity(this, 0, messageIntent, PendingIntent.FLAG_CANCEL_CURRENT );
+				// The article id is the request code, so each article's pending intent stays live.
+				messagePendingIntent=PendingIntent.getActivity(this, articleId, messageIntent, PendingIntent.FLAG_CANCEL_CURRENT );
 				messageNotification.contentIntent = messagePendingIntent;
 
-				messageNotificatioManager.notify(messageNotificationID, messageNotification);
+				// Each article gets a notification id of its own.
+				messageNotificatioManager.notify(messageNotificationID++, messageNotification);
 				
 				/**判断是否已经推送这条资讯**/
 				String idsStr = mySharedPreferences.readString("pushnews");

@@ -27,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 public class NewsHomeTest extends NewsTestBase {
 	private MainActivitySoldebex activity;
@@ -72,8 +73,7 @@ public class NewsHomeTest extends NewsTestBase {
 		start();
 		server.load("A\t30\t1\t0\t2013-08-27 09:00:00\t移民新闻网|0\tfalse\t最新一条新闻\t摘要\t正文");
 		MyListView list = list(1);
-		touch(list, MotionEvent.ACTION_DOWN, 10);
-		touch(list, MotionEvent.ACTION_UP, 200);
+		pull(list);
 		footer(list).performClick(); // dropped: the pull's request still runs
 		waitUntil("the newer row", () -> titles(list).size() == 6);
 		assertEquals("最新一条新闻", titles(list).get(0));
@@ -91,6 +91,31 @@ public class NewsHomeTest extends NewsTestBase {
 				View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
 		slide.findViewById(R.id.content_type_iv_image).performClick();
 		assertArticle(23);
+	}
+
+	@Test
+	public void failedPullAndLoadMoreToastThenWorkAndAPullDuringLoadMoreClosesItsHeader() throws Exception {
+		start();
+		MyListView list = list(1);
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+		closed.close();
+		pull(list);
+		waitUntil("the pull's toast", () -> ShadowToast.showedToast("请检查网络"));
+		ShadowToast.reset();
+		footer(list).performClick();
+		waitUntil("the load-more's toast", () -> ShadowToast.showedToast("请检查网络"));
+
+		System.setProperty("http.proxyPort", port);
+		server.load("A\t30\t1\t0\t2013-08-27 09:00:00\t移民新闻网|0\tfalse\t最新一条新闻\t摘要\t正文");
+		footer(list).performClick();
+		pull(list); // dropped: the load-more still runs
+		assertEquals(0, ((TextView) list.getAdapter().getView(0, null, list)).getMaxHeight());
+		waitUntil("the older rows", () -> titles(list).size() == 7);
+		pull(list);
+		waitUntil("the newer row", () -> titles(list).size() == 8);
+		assertEquals("最新一条新闻", titles(list).get(0));
 	}
 
 	private void start() {
@@ -143,6 +168,11 @@ public class NewsHomeTest extends NewsTestBase {
 
 	private static View footer(MyListView list) {
 		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+	}
+
+	private static void pull(View list) {
+		touch(list, MotionEvent.ACTION_DOWN, 10);
+		touch(list, MotionEvent.ACTION_UP, 200);
 	}
 
 	private static void touch(View view, int action, float y) {

@@ -1,11 +1,12 @@
 package com.syrono.example.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -53,18 +54,27 @@ public class MessageServiceTest extends NewsTestBase {
 	}
 
 	@Test
-	public void inThePushWindowNotifiesNewItemsSavesIdsAndOpensArticle() throws Exception {
+	public void inThePushWindowNotifiesEachNewItemSavesIdsAndEachOpensItsArticle() throws Exception {
 		localTime(8, 5);
 		NotificationManager manager = poll();
 		waitUntil("the pushed ids", () -> "3,9,15,22".equals(pushed()));
-		// one response shares one notification id, so the last item stays on show
-		assertEquals(1, shadowOf(manager).size());
-		Notification notification = shadowOf(manager).getAllNotifications().get(0);
-		assertEquals("希腊购房居留项目要求购买一定金额以上的房产。", notification.tickerText.toString());
-		notification.contentIntent.send();
-		Intent article = nextStarted();
-		assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
-		assertEquals(22, article.getIntExtra("articleID", 0));
+		assertEquals(4, shadowOf(manager).size());
+		assertEquals("希腊购房居留项目要求购买一定金额以上的房产。",
+				shadowOf(manager).getNotification(1003).tickerText.toString());
+
+		server.load("A\t30\t1\t1\t2013-08-27 09:00:00\t移民新闻网|0\tfalse\t最新推送\t摘要\t正文");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
+		waitUntil("the later poll's id", () -> "3,9,15,22,30".equals(pushed()));
+		for (int id = 1000; id <= 1004; id++) {
+			assertNotNull("notification " + id, shadowOf(manager).getNotification(id));
+		}
+		for (int articleId : new int[] { 3, 9, 15, 22, 30 }) {
+			PendingIntent.getActivity(app, articleId, new Intent(app, ArticleActivity.class),
+					PendingIntent.FLAG_NO_CREATE).send();
+			Intent article = nextStarted();
+			assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
+			assertEquals(articleId, article.getIntExtra("articleID", 0));
+		}
 	}
 
 	@Test
