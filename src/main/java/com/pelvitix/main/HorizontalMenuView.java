@@ -30,7 +30,7 @@ public class HorizontalMenuView implements ViewPage {
 	private int positionFocus = 0;//导航焦点的位置
 	private HorizontalScrollView horizontalScrollView = null;//滑动菜单View
 	
-	public String[] menus = null;//菜单
+	public String[] menus = {};//菜单
 	// 处理菜单点击接口
 	private OnMenuClickListener onMenuClickListener = null;    
 	
@@ -96,8 +96,7 @@ public class HorizontalMenuView implements ViewPage {
 		//设置横向
 		menuLinerLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// Each menu string becomes both the text and the tag of its item, so tags are only unique
-		// if menus holds no duplicate strings; a null menus array fails here, so the one-argument
-		// constructor needs menus set before init runs.
+		// if menus holds no duplicate strings; the one-argument constructor builds no items.
 		for(int i=0;i<menus.length;i++){
 			// 产生菜单view
 			View menuView = activity.getLayoutInflater().inflate(R.layout.more_menu_item, null);
@@ -258,12 +257,13 @@ public class HorizontalMenuView implements ViewPage {
 	
 	/**
 	 * tag is an index into viewMenus; a value outside 0 to size-1 throws
-	 * IndexOutOfBoundsException. All items are reset first so exactly one ends up highlighted;
-	 * stateOnMenuTag is not updated here.
+	 * IndexOutOfBoundsException. All items are reset first so exactly one ends up highlighted,
+	 * and stateOnMenuTag follows it, so a click on any other item counts as a change.
 	 */
 	private void setMessageFormContentNews(JSONObject json){
 		try {
 			int tag = json.getInt("tag");
+			stateOnMenuTag = viewMenus.get(tag).getTag().toString();
 			for(int i=0;i<viewMenus.size();i++){
 				// 设定字体未被选中时的色彩
 				viewMenus.get(i).setTextColor(menu_font_off);

@@ -134,8 +134,6 @@ public class MoreView implements ViewPage {
 						"http://www.portal.example/group.php"));
 		this.tabHost.addTab(spec_setting1);
 		
-		// spec_setting is added a second time here, giving another tab with the YIMIINPINGGU tag.
-		this.tabHost.addTab(spec_setting);
 		TabHost.TabSpec spec_setting2 = this.tabHost.newTabSpec(SOLDEBEX)
 				.setIndicator(SOLDEBEX)
 				.setContent(createIntent("环球官网",

@@ -145,6 +145,7 @@ public class MainActivitySoldebex extends SlidingActivity {
 	@Override
 	protected void onDestroy() {
 		Log.i("tag", "MainonDestroy(");
+		timer.cancel();
 		super.onDestroy();
 	}
 

@@ -260,7 +260,7 @@ public class ImageSlideView implements ViewPage {
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(imageViews.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override

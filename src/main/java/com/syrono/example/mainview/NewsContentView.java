@@ -289,6 +289,7 @@ public class NewsContentView implements ViewPage {
 				} catch (JSONException e) {
 					Log.e("tag", "服务器传的数据错误" + e.getMessage());
 					e.printStackTrace();
+					llLose.setVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -297,8 +298,8 @@ public class NewsContentView implements ViewPage {
 		protected void onCancelled() {
 			super.onCancelled();
 
-			// The failure panel is shown only on cancellation, and clicking it retries the
-			// request.
+			// The failure panel is shown on cancellation or a reply that does not parse, and
+			// clicking it retries the request.
 			llLose.setVisibility(View.VISIBLE);
 		}
 	}

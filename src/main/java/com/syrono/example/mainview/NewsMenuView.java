@@ -38,8 +38,8 @@ public class NewsMenuView implements ViewPage {
 	private int menu_font_off = 0;
 	private int menu_bottom_off = 0;
 	/**
-	 * Tag of the last tab the user clicked; starts empty, so the first click on any tab, including
-	 * the first one, is treated as a change.
+	 * Tag of the tab last clicked or highlighted from the content side; starts empty, so the first
+	 * click on any tab, including the first one, is treated as a change.
 	 */
 	private String stateOnMenuTag = "";
 	private int positionFocus = 0;
@@ -100,9 +100,8 @@ public class NewsMenuView implements ViewPage {
 			viewMenus.get(i).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Repeat clicks on the current tab do nothing; the tag is only updated when
-					// the tab changes. A change arriving through setViewMessage does not update
-					// it.
+					// Repeat clicks on the current tab do nothing; the tag is updated when the
+					// tab changes, here or through setViewMessage.
 					if (!stateOnMenuTag.equals(v.getTag().toString())) {
 						stateOnMenuTag = v.getTag().toString();
 						changeMenuColor(v);
@@ -203,6 +202,7 @@ public class NewsMenuView implements ViewPage {
 	private void setMessageFormContentNews(JSONObject json) {
 		try {
 			int tag = json.getInt("tag");
+			stateOnMenuTag = viewMenus.get(tag).getTag().toString();
 			for (int i = 0; i < viewMenus.size(); i++) {
 				viewMenus.get(i).setTextColor(menu_font_off);
 				viewMenusBottom.get(i).setBackgroundColor(menu_bottom_off);

@@ -231,13 +231,14 @@ public class NewsTypeView implements ViewPage {
 				return;
 			}
 			Message msg = new Message();
-			// If the reply does not parse, json stays null and that null is passed on to
-			// setViewMessage.
+			// A reply that does not parse goes the way a time-out goes too.
 			JSONObject json = null;
 			try {
 				json = new JSONObject(result);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				onCancelled();
+				return;
 			}
 			msg.obj = json;
 			handlerNewsType.sendMessage(msg);

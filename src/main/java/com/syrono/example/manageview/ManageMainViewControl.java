@@ -51,9 +51,10 @@ public class ManageMainViewControl implements ManageView{
 		// Alpha 80 of 255 makes the night-mode layer about 31% opaque while it is shown.
 		llNigth.getBackground().setAlpha(80);
 		mainView = new MainView(activity);
-		// The content view is the MainView's own view, not mainViewBody, so mainContent is not on
-		// screen at this point.
-		activity.setContentView(mainView.getView());
+		// The MainView's view sits in mainContent, and mainViewBody, with the night-mode layer over
+		// it, is the content view.
+		mainContent.addView(mainView.getView());
+		activity.setContentView(mainViewBody);
 		mainService = new MainRequestService(activity);
 		mainView.setViewRunnable(mainRunnableUI);
 		activity.setSaveInstanceState(new SlidingActivity.SaveInstanceState() {

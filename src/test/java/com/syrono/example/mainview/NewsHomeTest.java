@@ -1,8 +1,12 @@
 package com.syrono.example.mainview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,8 +18,10 @@ import android.widget.TextView;
 import com.example.logo.R;
 import com.syrono.example.NewsTestBase;
 import com.syrono.example.article.ArticleActivity;
+import com.syrono.example.data.Data;
 import com.syrono.example.main.MainActivitySoldebex;
 import com.syrono.example.mainview.view.slide.util.SlideMenuUtil;
+import com.syrono.jary.framework.web.HttpJosn;
 import com.syrono.jary.framework.widget.ChildViewPager;
 import com.syrono.jary.framework.widget.ImageViewPager;
 import com.syrono.pccw.MyListView;
@@ -23,6 +29,9 @@ import com.syrono.pccw.MyListView;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,12 +42,23 @@ public class NewsHomeTest extends NewsTestBase {
 	private MainActivitySoldebex activity;
 
 	@Test
-	public void homeShowsCategoryOneAndTabOrSwipeLoadsAnother() {
+	public void homeShowsCategoryOneAndTabOrSwipeLoadsAnother() throws Exception {
 		start();
+		Message change = new Message();
+		change.arg1 = 1;
+		Data.getChangeViewHandler().sendMessage(change);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.findViewById(R.id.main_ll_content).isShown());
 		assertEquals("移民体检新规下月起实施", titles(list(1)).get(0));
 		ImageViewPager slides = (ImageViewPager) adapter(list(1)).getView(0, null, list(1))
 				.findViewById(R.id.content_type_vp_viewpageimage);
 		assertEquals(3, slides.getAdapter().getCount());
+		ImageSlideView rebuilt = new ImageSlideView(activity);
+		activity.addContentView(rebuilt.getView(), new ViewGroup.LayoutParams(480, 200));
+		rebuilt.setViewMessage(new JSONObject(HttpJosn.getJosn("http://news-api.example/news/index.php?m=newsapi&c=index&a=init&catid=1")));
+		rebuilt.setViewMessage(new JSONObject("{\"catid\":1,\"imageNewsMsg\":[{\"imageNewsImage\":\"http://x/1.png\","
+				+ "\"imageNewsArticleID\":1,\"imageNewsTitle\":\"一张\"}]}"));
+		assertEquals(1, ((ViewGroup) rebuilt.getView().findViewById(R.id.content_type_vp_viewpageimage)).getChildCount());
 
 		tab(SlideMenuUtil.ITEM_WEB).performClick();
 		waitUntil("category 2", () -> list(2) != null && titles(list(2)).size() == 4);
@@ -49,6 +69,10 @@ public class NewsHomeTest extends NewsTestBase {
 		waitUntil("category 3", () -> list(3) != null && titles(list(3)).size() == 4);
 		assertEquals("美国多州最低工资上调", titles(list(3)).get(0));
 		assertMarked(SlideMenuUtil.ITEM_CLOUD);
+
+		tab(SlideMenuUtil.ITEM_WEB).performClick();
+		waitUntil("category 2 again", () -> ((ChildViewPager) activity.findViewById(R.id.content_content_vp_content)).getCurrentItem() == 1);
+		assertMarked(SlideMenuUtil.ITEM_WEB);
 	}
 
 	@Test
@@ -106,6 +130,10 @@ public class NewsHomeTest extends NewsTestBase {
 		ShadowToast.reset();
 		footer(list).performClick();
 		waitUntil("the load-more's toast", () -> ShadowToast.showedToast("请检查网络"));
+		ShadowToast.reset();
+		System.setProperty("http.proxyPort", "" + serveOnce("<html>", new CountDownLatch(0)));
+		pull(list);
+		waitUntil("the unreadable reply's toast", () -> ShadowToast.showedToast("请检查网络"));
 
 		System.setProperty("http.proxyPort", port);
 		server.load("A\t30\t1\t0\t2013-08-27 09:00:00\t移民新闻网|0\tfalse\t最新一条新闻\t摘要\t正文");

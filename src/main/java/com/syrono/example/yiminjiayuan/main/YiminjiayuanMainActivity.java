@@ -105,4 +105,10 @@ public class YiminjiayuanMainActivity extends MyTabActivity {
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 }
