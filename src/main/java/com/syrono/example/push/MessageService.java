@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Polls the server every 10 seconds once started and posts one notification per article returned
- * during the morning window.
+ * during the morning window that was not pushed before.
  */
 public class MessageService extends Service{
 	private String TAG = "sc";
@@ -144,7 +144,8 @@ public class MessageService extends Service{
 
 		messageNotificatioManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		
-		// Each onStartCommand posts the runnable again, so repeated starts add more polling loops.
+		// A repeated start drops the pending run first, so one polling loop runs however often it starts.
+		handelr.removeCallbacks(runnable);
 		handelr.postDelayed(runnable, 1000);
 		Log.i("service", "startCommand");
 		return super.onStartCommand(intent, flags, startId);
@@ -184,28 +185,14 @@ public class MessageService extends Service{
 				String articleContent = array.getJSONObject(i).getString("plainNewsContent");
 				int articleId = array.getJSONObject(i).getInt("articleID");
 				
-				contentView.setTextViewText(R.id.text, articleContent);
-				messageNotification.tickerText = articleContent;
-				
-				messageIntent = new Intent(this, ArticleActivity.class);
-				messageIntent.putExtra("articleID", articleId);
-				messageIntent.putExtra("sendMessage", 11);
-				
-				// The article id is the request code, so each article's pending intent stays live.
-				messagePendingIntent=PendingIntent.getActivity(this, articleId, messageIntent, PendingIntent.FLAG_CANCEL_CURRENT );
-				messageNotification.contentIntent = messagePendingIntent;
-
-				// Each article gets a notification id of its own.
-				messageNotificatioManager.notify(messageNotificationID++, messageNotification);
-				
 				/**判断是否已经推送这条资讯**/
 				String idsStr = mySharedPreferences.readString("pushnews");
 				// The stored list is comma-separated article ids in the order they were first
 				// pushed, for example "12,15,20".
+				boolean isCollect = false;
 				if (idsStr == null || idsStr.equals("")) {
 					mySharedPreferences.save("pushnews", articleId + "");
 				} else {
-					boolean isCollect = false;
 					String[] ids = idsStr.split(",");
 					int idTemp = 0;
 					for (int j = 0; j < ids.length; j++) {
@@ -227,6 +214,23 @@ public class MessageService extends Service{
 						Log.i("service", "推送保存所有新闻的id为===" + idsSb.toString());
 					}
 				}
+				// An article already pushed is not shown again.
+				if (isCollect)
+					continue;
+				
+				contentView.setTextViewText(R.id.text, articleContent);
+				messageNotification.tickerText = articleContent;
+				
+				messageIntent = new Intent(this, ArticleActivity.class);
+				messageIntent.putExtra("articleID", articleId);
+				messageIntent.putExtra("sendMessage", 11);
+				
+				// The article id is the request code, so each article's pending intent stays live.
+				messagePendingIntent=PendingIntent.getActivity(this, articleId, messageIntent, PendingIntent.FLAG_CANCEL_CURRENT );
+				messageNotification.contentIntent = messagePendingIntent;
+
+				// Each article gets a notification id of its own.
+				messageNotificatioManager.notify(messageNotificationID++, messageNotification);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -259,8 +263,8 @@ public class MessageService extends Service{
 	
 	@Override
 	public void onDestroy() {
-		// The process exits here, so the lines after this call do not run.
-		System.exit(0);
+		// Stops the polling loop this service started; the app's process keeps running.
+		handelr.removeCallbacks(runnable);
 		super.onDestroy();
 		Log.i(TAG, "destroy");
 	}

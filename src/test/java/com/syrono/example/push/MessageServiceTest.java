@@ -25,6 +25,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 
 public class MessageServiceTest extends NewsTestBase {
 	private final TimeZone zone = TimeZone.getDefault();
@@ -84,6 +86,33 @@ public class MessageServiceTest extends NewsTestBase {
 		poll();
 		waitUntil("the new id", () -> !"3,15".equals(pushed()));
 		assertEquals("3,15,22", pushed());
+	}
+
+	/** The last saved id 9 brings back 15 and the already pushed 22; only 15 is shown. */
+	@Test
+	public void anAlreadyPushedItemIsNotNotifiedAgain() {
+		localTime(8, 5);
+		MySharedPreferences.getMySharedPreference(app).save("pushnews", "22,9");
+		NotificationManager manager = poll();
+		waitUntil("the new id", () -> "22,9,15".equals(pushed()));
+		assertEquals(1, shadowOf(manager).size());
+	}
+
+	/** A second start adds no second poll; destroy stops the poll and leaves the process running. */
+	@Test
+	public void startingTwiceKeepsOnePollAndDestroyStopsIt() {
+		localTime(7, 0);
+		ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create()
+				.startCommand(0, 1).startCommand(0, 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+		assertEquals(10, polls());
+		service.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+		assertEquals(10, polls());
+	}
+
+	private static long polls() {
+		return ShadowLog.getLogsForTag("service").stream().filter(l -> l.msg.startsWith("index===")).count();
 	}
 
 	@Test

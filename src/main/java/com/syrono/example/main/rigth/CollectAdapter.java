@@ -30,14 +30,14 @@ import org.json.JSONObject;
 public class CollectAdapter extends BaseAdapter {
 
 	private Activity activity = null;
-	private JSONArray plainArray = null;
+	private JSONArray plainArray = new JSONArray();
 	private JSONObject json = null;
 	private Holder holder = null;
 
 	public CollectAdapter(Activity activity, JSONObject json) {
 		this.activity = activity;
 		// If "plainNewsMsg" is missing or not an array, the exception is only logged and
-		// plainArray stays null.
+		// plainArray stays empty.
 		try {
 			this.plainArray = json.getJSONArray("plainNewsMsg");
 		} catch (JSONException e) {

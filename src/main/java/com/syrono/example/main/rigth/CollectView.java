@@ -90,7 +90,8 @@ public class CollectView implements ViewPage {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// A null, empty or "{}" response is treated like a cancellation and leaves state 2.
+			// A null, empty, "{}" or non-JSON response is treated like a cancellation and leaves
+			// state 2.
 			if (result != null && (!result.equals("")) && (!result.equals("{}"))) {
 				try {
 					JSONObject json = new JSONObject(result);
@@ -98,6 +99,7 @@ public class CollectView implements ViewPage {
 					lvCollect.setAdapter(new CollectAdapter(activity, json));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onCancelled();
 				}
 
 			} else {

@@ -147,6 +147,7 @@ public class NewsSearch implements ViewPage {
 					stateView.setState(4);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onCancelled();
 				}
 			} else {
 				// State 3 is replaced at once by state 2 in onCancelled, so 2 is what stays

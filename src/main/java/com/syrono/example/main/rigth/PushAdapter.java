@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class PushAdapter extends BaseAdapter
 {	
 	private Activity activity = null;	
-	private JSONArray plainArray = null;
+	private JSONArray plainArray = new JSONArray();
 	private Holder holder = null;
 
 	public PushAdapter(Activity activity, JSONObject json) 
@@ -40,8 +40,8 @@ public class PushAdapter extends BaseAdapter
 
 		try 
 		{
-			// If the key is missing the exception is only printed and plainArray stays null, so
-			// getCount then throws a NullPointerException.
+			// If the key is missing the exception is only printed and plainArray stays empty, so
+			// the list shows no rows.
 			this.plainArray = json.getJSONArray("plainNewsMsg");
 
 		} catch (JSONException e) 

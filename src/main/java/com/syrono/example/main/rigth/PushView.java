@@ -177,9 +177,9 @@ public class PushView implements ViewPage
 
 				} catch (JSONException e) 
 				{
-					// A body that is not valid JSON leaves the loading state shown, since no other
-					// state is set.
+					// A body that is not valid JSON counts as a failed request, the same as a cancel.
 					e.printStackTrace();
+					onCancelled();
 				}
 			}
 			else

@@ -27,7 +27,7 @@ public class SearchAdapter extends BaseAdapter
 	private Activity activity = null;
 
 	private JSONObject json = null;
-	private JSONArray array = null;
+	private JSONArray array = new JSONArray();
 
 	private Holder holder = null;
 
@@ -38,7 +38,7 @@ public class SearchAdapter extends BaseAdapter
 
 		try 
 		{
-			// If the key is missing, array stays null and getCount throws a NullPointerException.
+			// If the key is missing, array stays empty and the list shows no rows.
 			this.array = json.getJSONArray("plainNewsMsg");
 
 		} catch (JSONException e)
@@ -89,8 +89,8 @@ public class SearchAdapter extends BaseAdapter
 		}
 		try
 		{
-			String dateStr = array.getJSONObject(position).getString("articleDate");
-			String titleStr = array.getJSONObject(position).getString("plainNewsTitle");
+			String dateStr = array.getJSONObject(position).optString("articleDate");
+			String titleStr = array.getJSONObject(position).optString("plainNewsTitle");
 
 			holder.tvDate.setText(dateStr);
 			holder.tvTitle.setText(titleStr);
@@ -115,6 +115,8 @@ public class SearchAdapter extends BaseAdapter
 					} catch (JSONException e) 
 					{
 						e.printStackTrace();
+						// Without an article id there is no article to open.
+						return;
 					}
 
 					//消息
@@ -132,8 +134,8 @@ public class SearchAdapter extends BaseAdapter
 		{
 			e.printStackTrace();
 
-			// Rows whose fields cannot be parsed keep their old text and click listener from
-			// earlier reuse.
+			// A row whose entry is not a JSON object keeps its old text and click listener from
+			// earlier reuse; a missing date or title shows as empty text.
 			Log.e("tag", "解析搜索json失败错误为:" + e.getMessage());
 		}
 

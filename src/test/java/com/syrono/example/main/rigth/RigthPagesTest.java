@@ -19,6 +19,8 @@ import com.syrono.example.NewsTestBase;
 import com.syrono.example.article.ArticleActivity;
 import com.syrono.jary.framework.widget.MySharedPreferences;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +93,28 @@ public class RigthPagesTest extends NewsTestBase {
 		waitUntil("the article intent", () -> (article[0] = nextStarted()) != null);
 		assertEquals(ArticleActivity.class.getName(), article[0].getComponent().getClassName());
 		assertEquals(9, article[0].getIntExtra("articleID", 0));
+	}
+
+	/** A reply lacking the list, as an error reply, leaves favourites, pushed news and search empty. */
+	@Test
+	public void replyWithoutTheListGivesAnEmptyList() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		MySharedPreferences.getMySharedPreference(app).save("ids", "3");
+		MySharedPreferences.getMySharedPreference(app).save("pushnews", "3");
+		int[][] pages = { { 7, R.id.collect_lv_collect }, { 8, R.id.push_lv_listview }, { 9, R.id.search_lv_listview } };
+		for (int[] p : pages) {
+			System.setProperty("http.proxyPort", "" + serveOnce("{\"error\":1}", new CountDownLatch(0)));
+			Intent intent = new Intent(app, MainRigthActivity.class).putExtra("catid", p[0]);
+			MainRigthActivity page = Robolectric.buildActivity(MainRigthActivity.class, intent).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (p[0] == 9) {
+				((EditText) page.findViewById(R.id.search_et_guanjianzi)).setText("购房");
+				page.findViewById(R.id.search_bt_search).performClick();
+			}
+			ListView list = page.findViewById(p[1]);
+			waitUntil("the list", () -> list.getAdapter() != null);
+			assertEquals(0, list.getAdapter().getCount());
+		}
 	}
 
 	private static View rowOf(ListView list, String title) {
