@@ -1,6 +1,7 @@
 package com.soldebex.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,9 +13,11 @@ import android.widget.TextView;
 import com.example.logo.R;
 import com.syrono.example.NewsTestBase;
 import com.syrono.example.yiminjiayuan.main.YiminjiayuanMainActivity;
+import com.syrono.jary.frameworkl.app.MyApplition;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 public class BrowserActivityTest extends NewsTestBase {
@@ -40,12 +43,18 @@ public class BrowserActivityTest extends NewsTestBase {
 		index.findViewById(R.id.webview_bt_browserRefresh).performClick();
 		assertEquals(1, web.getReloadInvocations());
 
-		BrowserActivity forum = open(tabIntent(tabHost, "forum"));
+		ActivityController<BrowserActivity> forumScreen = Robolectric.buildActivity(BrowserActivity.class,
+				tabIntent(tabHost, "forum")).setup();
+		BrowserActivity forum = forumScreen.get();
 		assertEquals("移民论坛", ((TextView) forum.findViewById(R.id.browser_tv_title)).getText().toString());
 		assertEquals(View.GONE, forum.findViewById(R.id.browser_rl_header).getVisibility());
 		assertEquals(View.GONE, forum.findViewById(R.id.webview_pb_progress).getVisibility());
 		assertEquals("http://www.portal.example/forum.php?forumlist=1&mobile=2",
 				shadowOf((WebView) forum.findViewById(R.id.webview_wv_webView)).getLastLoadedUrl());
+
+		assertSame(forum, MyApplition.getExitApplition().getLogoActivity());
+		forumScreen.destroy();
+		assertSame(index, MyApplition.getExitApplition().getLogoActivity());
 	}
 
 	private static Intent tabIntent(TabHost tabHost, String tag) {

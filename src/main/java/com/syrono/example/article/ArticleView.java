@@ -345,6 +345,10 @@ public class ArticleView implements ViewPage {
 
 			@Override
 			public void onClick(View v) {
+				// 文章还没返回时没有可分享的内容
+				if (jsonShareStr == null) {
+					return;
+				}
 				try {
 					JSONObject jsonShare = new JSONObject(jsonShareStr);
 					String sharePcUrl = jsonShare.getString("articlePCURL");
@@ -555,8 +559,7 @@ public class ArticleView implements ViewPage {
 								.show();
 						outTime = true;
 						// This calls the override directly instead of cancel(true), so the request
-						// itself keeps running and onPostExecute can still fill the page if a
-						// reply arrives later.
+						// itself keeps running, but onPostExecute drops a reply that arrives later.
 						onCancelled();
 					}
 				}
@@ -597,6 +600,10 @@ public class ArticleView implements ViewPage {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// 已超时，页面已显示无网络的布局
+			if (outTime) {
+				return;
+			}
 			// A null, empty or "{}" reply is handled the same as a timeout: the no-network layout
 			// is shown so a tap can retry.
 			if (result == null || result.equals("") || result.equals("{}")) {

@@ -84,19 +84,19 @@ public class ImageLoader {
     private Handler mPurgeHandler = new Handler(); // 清空cache定时器
 
     // 循环任务执行器
-    Executor mExecutor = new Executor();
+    static final Executor mExecutor = new Executor();
     /**
-     * The worker takes a permit before starting each task and onTaskFinished gives it back, so at
-     * most 50 downloads run at once; a task that never reaches onTaskFinished keeps its permit.
+     * The worker takes a permit before starting each task and onTaskFinished or onErrorHandle
+     * gives it back, so at most 50 downloads run at once.
      */
-    Semaphore mSemaphore = new Semaphore(50); // 通过信号量来管理线程池的并发
+    static final Semaphore mSemaphore = new Semaphore(50); // 通过信号量来管理线程池的并发
     int i = 0;
 
     /**
-     * The worker thread starts here and never ends, so each new ImageLoader adds another thread
-     * taking from the shared static queue.
+     * One worker thread, started with the class and never ending, serves the shared static queue
+     * and the shared permits for every ImageLoader.
      */
-    public ImageLoader() {
+    static {
         mExecutor.start();
     }
 
@@ -258,7 +258,7 @@ public class ImageLoader {
     }
 
     // 从任务执行图片加载，每当任务队列中有了任务，就立刻取执行
-    class Executor extends Thread {
+    static class Executor extends Thread {
         @Override
         public void run() {
             while (true) {
@@ -288,7 +288,7 @@ public class ImageLoader {
 
         @Override
         protected void onErrorHandle(Context context, Exception exception) {
-
+            mSemaphore.release(); // 释放信号量
         }
 
         @Override

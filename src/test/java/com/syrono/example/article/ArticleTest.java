@@ -2,6 +2,7 @@ package com.syrono.example.article;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -70,13 +71,15 @@ public class ArticleTest extends NewsTestBase {
 	}
 
 	@Test
-	public void unreachableServerShowsFailurePanelAndTapRetries() throws Exception {
+	public void unreachableServerShowsFailurePanelShareDoesNothingAndTapRetries() throws Exception {
 		server.stop();
 		ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, new Intent(
 				RuntimeEnvironment.getApplication(), ArticleActivity.class).putExtra("articleID", 6)
 				.putExtra("sendMessage", 2)).setup().get();
 		waitUntil("the failure panel", () -> shown(activity, R.id.article_ll_lose));
 		assertFalse(shown(activity, R.id.article_ll_progressBar));
+		activity.findViewById(R.id.article_ll_share).performClick();
+		assertNull(nextStarted());
 		server = NewsServer.start();
 		activity.findViewById(R.id.article_ll_lose).performClick();
 		waitUntil("the article", () -> text(activity, R.id.article_tv_title).equals("美国绿卡排期最新公布"));

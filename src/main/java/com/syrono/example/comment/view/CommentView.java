@@ -304,6 +304,7 @@ public class CommentView implements ViewPage{
 				} catch (JSONException e) {
 					Log.e("tag", "服务器发回的评论数据有问题错误为"+e.getMessage());
 					e.printStackTrace();
+					onCancelled();
 				}
 		
 			}	

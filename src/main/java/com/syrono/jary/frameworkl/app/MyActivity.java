@@ -163,4 +163,13 @@ public abstract class MyActivity extends Activity {
 	}
 
 	
+	/**
+	 * 销毁时停止返回键计时器，并从退出列表中移出
+	 */
+	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		MyApplition.getExitApplition().removeActivity(this);
+		super.onDestroy();
+	}
 }

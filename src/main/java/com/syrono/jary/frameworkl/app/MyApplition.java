@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.util.Collections;
 import java.util.LinkedList;
 
 /**
@@ -41,6 +42,14 @@ public class MyApplition extends Application {
 	public void addActivity(Activity activity) {
 		
 		mLinkedList.add(activity);	
+	}
+	
+	/**
+	 * 页面销毁时移出列表，加入过两次的也一并移出
+	 */
+	public void removeActivity(Activity activity) {
+		
+		mLinkedList.removeAll(Collections.singleton(activity));
 	}
 	
 	/**

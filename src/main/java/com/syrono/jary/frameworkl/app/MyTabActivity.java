@@ -56,4 +56,13 @@ public class MyTabActivity  extends TabActivity {
 			saveInstanceState.onSaveInstanceState(outState);
 		}
 	}
+
+	/**
+	 * 销毁时从退出列表中移出
+	 */
+	@Override
+	protected void onDestroy() {
+		MyApplition.getExitApplition().removeActivity(this);
+		super.onDestroy();
+	}
 }

@@ -183,4 +183,13 @@ public class SlidingActivity extends FragmentActivity {
 	}
 
 
+	/**
+	 * 销毁时停止返回键计时器，并从退出列表中移出
+	 */
+	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		MyApplition.getExitApplition().removeActivity(this);
+		super.onDestroy();
+	}
 }
