@@ -23,7 +23,7 @@ public class ArticleActivity extends MyActivity{
 		
 		super.onCreate(savedInstanceState);
 		
-		Data.setManageArticleHanler(handlerArticle);
+		Data.setManageArticleHandler(handlerArticle);
 		
 	    init();
 	    

@@ -165,7 +165,7 @@ public class ArticleView implements ViewPage {
 				// 4 is the ID of the activity to start, and the whole current article JSON goes
 				// with it as a string.
 				messageActivityIntent.setForActivity(4);// 这里是设置启动的ID
-				messageActivityIntent.setNewActivity(activity);
+				messageActivityIntent.setNewsActivity(activity);
 				messageActivityIntent.setJsonMsgStr(json.toString());
 				Message msg = new Message();
 				msg.obj = messageActivityIntent;
@@ -178,7 +178,7 @@ public class ArticleView implements ViewPage {
 			@Override
 			public void onClick(View v) {
 				llLose.setVisibility(View.GONE);
-				Data.getManageArticleHanler().post(runnableArticle);
+				Data.getManageArticleHandler().post(runnableArticle);
 			}
 		});
 		// 收藏新闻的按钮
@@ -311,7 +311,7 @@ public class ArticleView implements ViewPage {
 					if (!commentStrOperation.equals("")) {
 						MyApplition.getExitApplition().keyboardNoShow(
 								etWriteComment, activity);
-						Data.getManageArticleHanler().post(writeCommentRunnable);
+						Data.getManageArticleHandler().post(writeCommentRunnable);
 					} else {
 						Toast.makeText(activity, "您的评论为空", Toast.LENGTH_SHORT)
 								.show();
@@ -440,7 +440,7 @@ public class ArticleView implements ViewPage {
 		// articleUrl must be set before runnableArticle is posted, because the runnable reads the
 		// field when it runs, and the retry on llLose reuses the same URL.
 		articleUrl = getRequestUrl(json);// 取得要请求的URL
-		Data.getManageArticleHanler().post(runnableArticle);
+		Data.getManageArticleHandler().post(runnableArticle);
 	}
 
 	private void setResult(JSONObject json) {

@@ -7,17 +7,17 @@ package com.syrono.example.data;
 public class AppSet {
     public static final String BREAK_JSON = "breakJson";
     public  static final String NO_IMAGE = "false";
-    public static final int MAX_REQUSET_TILE = 30;
-    public  static final String PUSH_TIME_MOMMING = "8:0";
+    public static final int MAX_REQUEST_TIME = 30;
+    public  static final String PUSH_TIME_MORNING = "8:0";
     public static final String PUSH_TIME_EVENING = "17:45";
     public static final String  SHARE_CONTENT_HEAD = "分享移民新闻：";
     /**
-     * Mutable global push flag, starting at 1 (PUSH_TRUE). Only PUSH_TRUE and PUSH_FLASE are
+     * Mutable global push flag, starting at 1 (PUSH_TRUE). Only PUSH_TRUE and PUSH_FALSE are
      * defined, and the setter does not check the value it stores.
      */
     public static int pushState = 1;
     public static final int PUSH_TRUE = 1;
-    public static final int PUSH_FLASE = 2;
+    public static final int PUSH_FALSE = 2;
     public static final int UPDATE_TRUE = 1;
     public static final int UPDATE_FALSE = 2;
     public static final String URL_FREE = "http://www.second-site.example/freepg.html";
@@ -25,9 +25,9 @@ public class AppSet {
     public static final String URL_SOLDEBEX = "http://www.second-site.example/";
     public static final String URL_YIMINJIAYUAN = "http://www.first-site.example/";
     public static final String URL_LUNTAN = "http://www.first-site.example/forum.php";
-    public static final String URL_SERCIVE = "http://members.first-site.example/index.php?m=hydh&c=index&a=init";
+    public static final String URL_SERVICE = "http://members.first-site.example/index.php?m=hydh&c=index&a=init";
     public static final String URL_INTERMEDIARY = "http://members.first-site.example/";
-    public static final String  URL_PROGESS = "http://www.first-site.example/zhuanti/jinduchaxun.html";
+    public static final String  URL_PROGRESS = "http://www.first-site.example/zhuanti/jinduchaxun.html";
     public static int getPushState() {
         return pushState;
     }

@@ -24,9 +24,9 @@ public class Data {
 	public static final int UI_NOTIFICATION = 11;//新闻消息界面
 	public static final int ACTIVITY_LOGO = 1;
 	public static final int ACTIVITY_MAIN = 2;
-	public static final int ACTIVITY_ACTICLE = 3;
+	public static final int ACTIVITY_ARTICLE = 3;
 	public static final int ACTIVITY_COMMENT = 4;
-	public static final int ACTIVITY_RIGTH = 5;
+	public static final int ACTIVITY_RIGHT = 5;
 	public static final int ACTIVITY_YIMINJIAYUAN_MAIN = 6;
 	/**
 	 * REFRESH and LOADMORE share 1 and 2 with the comment result codes and AppSet's push and
@@ -63,11 +63,11 @@ public class Data {
 	 * owner is not kept alive.
 	 */
 	public static Handler changeViewHandler = null;
-	public static Handler refershViewHandler = null;
+	public static Handler refreshViewHandler = null;
 	public static Handler manageMenuAndContentHandler = null;
 	public static Handler manageActivityHandler = null;
-	public static Handler manageArticleHanler = null;
-	public static Handler manageMainRigth = null;
+	public static Handler manageArticleHandler = null;
+	public static Handler manageMainRight = null;
 	/**
 	 * Hashtable is synchronized, so any thread may use it, but it rejects null keys and null
 	 * values. Entries are never removed here, so the cache grows with every distinct key.
@@ -75,20 +75,20 @@ public class Data {
 	public static Hashtable<String, Bitmap> tableStrAndBitmap = new Hashtable<String, Bitmap>();
 	public static Handler manageComment = null;
 
-	public static Handler getManageMainRigth() {
-		return manageMainRigth;
+	public static Handler getManageMainRight() {
+		return manageMainRight;
 	}
 
-	public static void setManageMainRigth(Handler manageMainRigth) {
-		Data.manageMainRigth = manageMainRigth;
+	public static void setManageMainRight(Handler manageMainRight) {
+		Data.manageMainRight = manageMainRight;
 	}
 
-	public static Handler getManageArticleHanler() {
-		return manageArticleHanler;
+	public static Handler getManageArticleHandler() {
+		return manageArticleHandler;
 	}
 
-	public static void setManageArticleHanler(Handler manageArticleHanler) {
-		Data.manageArticleHanler = manageArticleHanler;
+	public static void setManageArticleHandler(Handler manageArticleHandler) {
+		Data.manageArticleHandler = manageArticleHandler;
 	}
 
 	public static Handler getManageComment() {
@@ -124,12 +124,12 @@ public class Data {
 		Data.changeViewHandler = changeViewHandler;
 	}
 
-	public static Handler getRefershViewHandler() {
-		return refershViewHandler;
+	public static Handler getRefreshViewHandler() {
+		return refreshViewHandler;
 	}
 
-	public static void setRefershViewHandler(Handler refershViewHandler) {
-		Data.refershViewHandler = refershViewHandler;
+	public static void setRefreshViewHandler(Handler refreshViewHandler) {
+		Data.refreshViewHandler = refreshViewHandler;
 	}
 
 }

@@ -16,7 +16,7 @@ public class Field {
     public static final int xinxilan = 5; // 新西兰
     public static final int yazhou = 6; // 亚洲
     public static final int ozhou = 7; // 欧洲
-    public static final String URER_ID = "userid";
+    public static final String USER_ID = "userid";
     public static final String FOR_ACTIVITY = "forActivity";
     public static final String NEW_ACTIVITY = "newActivity";
     public static final String REQUEST_STATE = "requestState";
@@ -42,11 +42,7 @@ public class Field {
     public static final String RECOMMENT_NEWS_IMAGE = "recommentNewsImageUrl";
     public static final String RECOMMENT_TIME_NEWS_UPDATE = "recommentTimeNewsUpdate";
     public static final String RECOMMENT_NEWS_CONTENT = "recommentNewsContent";
-    /**
-     * The constant name uses the digit 0 in place of the letter O, but its value is spelled like
-     * the other recommend keys.
-     */
-    public static final String REC0MMENT_NEWS_MSG = "recommentNewsMsg";
+    public static final String RECOMMENT_NEWS_MSG = "recommentNewsMsg";
     // 刷新使用变量
     public static final String REFRESH_MSG = "refreshMsg";
     // 更多加载使用变量
@@ -95,7 +91,7 @@ public class Field {
     public static final String VERSION_UPDATE_URL = "versionUpdateUrl";
     public static final String VERSION_CODE = "versionCode";
     public static final String VERSION_NAME = "versionName";
-    public static final String VERSISON_UPDATE_CONTENT = "versionUpdateContent";
+    public static final String VERSION_UPDATE_CONTENT = "versionUpdateContent";
     public static final String VERSION_IS_UPDATE = "versionIsUpdate";
     public static final String TIME_NEWS_UPDATE = "timeNewsUpdate";
     public static final String UPDATE_NUMBER = "updateNumber";

@@ -55,11 +55,10 @@ public class MessageActivityIntent {
     }
 
     /**
-     * The setter name says NewActivity while the getter says NewsActivity, so both spellings must
-     * be kept for existing callers. It stores a reference to the Activity, which therefore stays
-     * reachable for as long as this object does.
+     * Stores a reference to the Activity, which therefore stays reachable for as long as this
+     * object does.
      */
-    public void setNewActivity(Activity newsActivity) {
+    public void setNewsActivity(Activity newsActivity) {
         this.newsActivity = newsActivity;
     }
 

@@ -29,7 +29,7 @@ public class Logo extends MyActivity {
 		public void run() {
 			MessageActivityIntent messageActivityIntent = new MessageActivityIntent();
 			messageActivityIntent.setForActivity(Data.ACTIVITY_YIMINJIAYUAN_MAIN);
-			messageActivityIntent.setNewActivity(Logo.this);
+			messageActivityIntent.setNewsActivity(Logo.this);
 			Message msg = new Message();
 			msg.obj = messageActivityIntent;
 			Data.getManageActivityHandler().sendMessage(msg);

@@ -67,7 +67,7 @@ public class MainActivitySoldebex extends SlidingActivity {
 		// Data exposes both handlers so other classes can post view changes. Both dereference
 		// mainViewControl, which is assigned a few lines later; messages sent from the main thread
 		// during init are only handled after onCreate returns.
-		Data.setRefershViewHandler(refreshViewHandler);
+		Data.setRefreshViewHandler(refreshViewHandler);
 		MyApplition.getExitApplition().addActivity(this);
 
 		mainViewControl = new ManageMainViewControl(this);

@@ -204,7 +204,7 @@ public class ImageSlideView implements ViewPage {
 						msg.arg1 = 3;
 						MessageActivityIntent data = new MessageActivityIntent();
 						data.setForActivity(3);
-						data.setNewActivity(activity);
+						data.setNewsActivity(activity);
 						data.setArticleID(articleID);
 						data.setCatid(catid);
 						data.setSendMsgView(2);

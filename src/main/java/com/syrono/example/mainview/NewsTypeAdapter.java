@@ -156,7 +156,7 @@ public class NewsTypeAdapter extends BaseAdapter {
 				msg.arg1 = 3;
 				MessageActivityIntent data = new MessageActivityIntent();
 				data.setForActivity(3);
-				data.setNewActivity(activity);
+				data.setNewsActivity(activity);
 				data.setArticleID(plain.optInt("plainNewsArticleID"));
 				data.setCatid(catid);
 				data.setSendMsgView(2);

@@ -53,7 +53,7 @@ public class ManageComment implements ManageView{
 		// Code 3 opens ArticleActivity. No article ID is set here, so no articleID extra is passed
 		// on.
 		messageActivityIntent.setForActivity(3);
-		messageActivityIntent.setNewActivity(activity);
+		messageActivityIntent.setNewsActivity(activity);
 		message.obj = messageActivityIntent;
 		// Fails if the ManageActivity singleton has not yet registered its handler with Data.
 		Data.getManageActivityHandler().sendMessage(message);

@@ -137,7 +137,7 @@ public class ManageRigth implements ManageView{
 		// Code 2 opens MainActivitySoldebex. The same path serves the back button and the Back
 		// key.
 		messageActivityIntent.setForActivity(2);
-		messageActivityIntent.setNewActivity(activity);
+		messageActivityIntent.setNewsActivity(activity);
 		message.obj = messageActivityIntent;
 		Data.getManageActivityHandler().sendMessage(message);
 	}

@@ -60,7 +60,7 @@ public class UpdateManager {
 				JSONObject json = new JSONObject(result);
 				if (json.getInt(Field.VERSION_IS_UPDATE) == AppSet.UPDATE_TRUE) {
 					showUpdateDialog(json.getString(Field.VERSION_NAME),
-							json.getString(Field.VERSISON_UPDATE_CONTENT),
+							json.getString(Field.VERSION_UPDATE_CONTENT),
 							json.getString(Field.VERSION_UPDATE_URL));
 				} else if (isShowNewest) {
 					Toast.makeText(activity, "当前已是最新版本", Toast.LENGTH_SHORT)

@@ -65,7 +65,7 @@ public class CommentView implements ViewPage{
 				
 				MessageActivityIntent messageActivityIntent=new MessageActivityIntent();
     			messageActivityIntent.setForActivity(3);
-    			messageActivityIntent.setNewActivity(activity);
+    			messageActivityIntent.setNewsActivity(activity);
     			messageActivityIntent.setSendMsgView(4);
     			
     			Message msg=new Message();

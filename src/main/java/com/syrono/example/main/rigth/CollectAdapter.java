@@ -102,7 +102,7 @@ public class CollectAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					MessageActivityIntent activityIntent = new MessageActivityIntent();
 					activityIntent.setForActivity(3);
-					activityIntent.setNewActivity(activity);
+					activityIntent.setNewsActivity(activity);
 					activityIntent.setSendMsgView(7);
 					try {
 						int articleId = plainArray.getJSONObject(position)

@@ -56,7 +56,7 @@ public class MainRigthActivity extends MyActivity {
 	// -------------------------------------------------------------------------
 
 	private void init() {
-		Data.setManageMainRigth(handlerRigth);
+		Data.setManageMainRight(handlerRigth);
 		manageRigth = new ManageRigth(this);
 	}
 

@@ -76,7 +76,7 @@ public class NewsSearch implements ViewPage {
 				MyApplition.getExitApplition().keyboardNoShow(etKeyWords,
 						activity);
 				// 搜索
-				Data.getManageMainRigth().post(searchRunnable);
+				Data.getManageMainRight().post(searchRunnable);
 			} else {
 				Toast.makeText(activity, "请输入关键字", Toast.LENGTH_SHORT).show();
 			}

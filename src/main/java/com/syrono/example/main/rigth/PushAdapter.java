@@ -115,7 +115,7 @@ public class PushAdapter extends BaseAdapter
 				{
 					MessageActivityIntent activityIntent = new MessageActivityIntent();
 					activityIntent.setForActivity(3);
-					activityIntent.setNewActivity(activity);
+					activityIntent.setNewsActivity(activity);
 					activityIntent.setSendMsgView(8);
 
 					try 

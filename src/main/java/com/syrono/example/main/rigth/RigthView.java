@@ -196,7 +196,7 @@ public class RigthView implements ViewPage
 	{
 		MessageActivityIntent messageActivityIntent = new MessageActivityIntent();	
 
-		messageActivityIntent.setNewActivity(activity);
+		messageActivityIntent.setNewsActivity(activity);
 
 		messageActivityIntent.setForActivity(5);
 

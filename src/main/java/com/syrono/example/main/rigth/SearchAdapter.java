@@ -103,7 +103,7 @@ public class SearchAdapter extends BaseAdapter
 				{
 					MessageActivityIntent activityIntent = new MessageActivityIntent();
 					activityIntent.setForActivity(3);
-					activityIntent.setNewActivity(activity);
+					activityIntent.setNewsActivity(activity);
 					activityIntent.setSendMsgView(9);
 
 					try 

@@ -60,7 +60,7 @@ public class SyroNoMainView implements ViewPage {
 				Message msg = new Message();
 				MessageActivityIntent activityIntent = new MessageActivityIntent();
 				activityIntent.setForActivity(2);
-				activityIntent.setNewActivity(activity);
+				activityIntent.setNewsActivity(activity);
 				msg.obj = activityIntent;
 				Data.getManageActivityHandler().sendMessage(msg);
 			}
