@@ -2,10 +2,9 @@ package com.ixnetro.date;
 
 public class FieldForum {
 	/**
-	 * Key of the top-level array in the forum response; the constant is named DATE but the key is
-	 * "data".
+	 * Key of the top-level array in the forum response.
 	 */
-	public static final String DATE="data";	
+	public static final String DATA="data";	
 	/**
 	 * 版块信息数组
 	 */

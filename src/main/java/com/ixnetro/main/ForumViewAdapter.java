@@ -31,7 +31,7 @@ public class ForumViewAdapter extends BaseAdapter {
 		// If "data" is missing, arrayRoot stays null and getCount reports 0 rows instead of
 		// throwing.
 		try {
-			arrayRoot = jsonRoot.getJSONArray(FieldForum.DATE);
+			arrayRoot = jsonRoot.getJSONArray(FieldForum.DATA);
 		} catch (JSONException e) {
 			Log.e("tag", "解析板块json失败"+e.getMessage());
 			e.printStackTrace();
@@ -91,19 +91,19 @@ public class ForumViewAdapter extends BaseAdapter {
 					// 获取子板块ID
 					String zIdStr = arrayZ.getJSONObject(index).getString(
 							FieldForum.F_ID);
-					TextView tvZNAME = new TextView(activity);
-					tvZNAME.setText(zNameStr);
+					TextView tvZName = new TextView(activity);
+					tvZName.setText(zNameStr);
 					// The sub-forum id is kept as the view tag so a click handler can read it
 					// back.
-					tvZNAME.setTag(zIdStr);
-					tvZNAME.setOnClickListener(new View.OnClickListener() {
+					tvZName.setTag(zIdStr);
+					tvZName.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
 							
 						}
 					});
-					holder.llZMenu.addView(tvZNAME);
+					holder.llZMenu.addView(tvZName);
 					holder.llZMenu.setTag(true);
 				}
 			}

@@ -92,9 +92,9 @@ public class HorizontalMenuView implements ViewPage {
 	 */
 	private void setSlideMenu(){
 		//获得容器线性布局
-		LinearLayout menuLinerLayout = (LinearLayout) view.findViewById(R.id.linearLayoutMenu);
+		LinearLayout menuLinearLayout = (LinearLayout) view.findViewById(R.id.linearLayoutMenu);
 		//设置横向
-		menuLinerLayout.setOrientation(LinearLayout.HORIZONTAL);
+		menuLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// Each menu string becomes both the text and the tag of its item, so tags are only unique
 		// if menus holds no duplicate strings; the one-argument constructor builds no items.
 		for(int i=0;i<menus.length;i++){
@@ -107,9 +107,9 @@ public class HorizontalMenuView implements ViewPage {
 			// 用于同view对应
 			tvMenu.setTag(menus[i]);
 			//获得底部线
-			LinearLayout tvMenuBottom = (LinearLayout) menuView.findViewById(R.id.menu_ll_bottom);
+			LinearLayout llMenuBottom = (LinearLayout) menuView.findViewById(R.id.menu_ll_bottom);
 			//添加线进入数组
-			viewMenusBottom.add(tvMenuBottom);
+			viewMenusBottom.add(llMenuBottom);
 			//添加菜单进入数组
 			viewMenus.add(tvMenu);
 			// The first item starts selected, but stateOnMenuTag stays empty, so a first click on
@@ -118,15 +118,15 @@ public class HorizontalMenuView implements ViewPage {
 				//设定选择菜单字体色
 				tvMenu.setTextColor(menu_font_on);
 				//设定选择菜单底部色
-				tvMenuBottom.setBackgroundColor(menu_font_on);
+				llMenuBottom.setBackgroundColor(menu_font_on);
 			}else{
 				//设定非选择菜单字体色
 				tvMenu.setTextColor(menu_font_off);
 				//设定非选择菜单色
-				tvMenuBottom.setBackgroundColor(menu_bottom_off);
+				llMenuBottom.setBackgroundColor(menu_bottom_off);
 			}
 			//添加入视图视图
-			menuLinerLayout.addView(menuView);
+			menuLinearLayout.addView(menuView);
 		}
 		for(int i=0;i<viewMenus.size();i++){
 			viewMenus.get(i).setOnClickListener(new View.OnClickListener() {
@@ -246,7 +246,7 @@ public class HorizontalMenuView implements ViewPage {
 			// Only type 3 is handled; any other value is ignored, and a missing key throws and is
 			// only printed.
 			switch(json.getInt("sendMessage")){
-			case 3:setMessageFormContentNews(json);break;
+			case 3:setMessageFromContentNews(json);break;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -260,7 +260,7 @@ public class HorizontalMenuView implements ViewPage {
 	 * IndexOutOfBoundsException. All items are reset first so exactly one ends up highlighted,
 	 * and stateOnMenuTag follows it, so a click on any other item counts as a change.
 	 */
-	private void setMessageFormContentNews(JSONObject json){
+	private void setMessageFromContentNews(JSONObject json){
 		try {
 			int tag = json.getInt("tag");
 			stateOnMenuTag = viewMenus.get(tag).getTag().toString();

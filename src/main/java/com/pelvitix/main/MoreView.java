@@ -22,10 +22,10 @@ public class MoreView implements ViewPage {
 	 * through table, so each must stay unique.
 	 */
 	public static final String FUWU = "fuwu";
-	public static final String MEIHUOXIANGMU = "meiguoxiangmu";
+	public static final String MEIGUOXIANGMU = "meiguoxiangmu";
 	public static final String HAIWAIFANGCHAN = "haiwaifangchan";
 	public static final String QIANZHENG = "qianzheng";
-	public static final String YIMIINPINGGU = "yiminpinggu";
+	public static final String YIMINPINGGU = "yiminpinggu";
 	public static final String TONGCHENGHUI = "tongchenghui";
 	public static final String SOLDEBEX = "flobevisa";
 	private TabHost tabHost = null;
@@ -56,10 +56,10 @@ public class MoreView implements ViewPage {
 
 	private void init() {
 		table.put(menus[0], FUWU);
-		table.put(menus[1], MEIHUOXIANGMU);
+		table.put(menus[1], MEIGUOXIANGMU);
 		table.put(menus[2], HAIWAIFANGCHAN);
 		table.put(menus[3], QIANZHENG);
-		table.put(menus[4], YIMIINPINGGU);
+		table.put(menus[4], YIMINPINGGU);
 		table.put(menus[5], TONGCHENGHUI);
 		table.put(menus[6], SOLDEBEX);
 		this.view = activity.getLayoutInflater().inflate(R.layout.more_main, null);
@@ -89,56 +89,56 @@ public class MoreView implements ViewPage {
 		this.tabHost = activity.getTabHost();
 		
 		// 生活服务
-		TabHost.TabSpec spec_message = this.tabHost
+		TabHost.TabSpec spec_fuwu = this.tabHost
 				.newTabSpec(FUWU)
 				.setIndicator(FUWU)
 				.setContent(createIntent("生活服务",
 						"http://www.portal.example/agency/index.php?m=hydh&c=index&a=init"));
-		this.tabHost.addTab(spec_message);
+		this.tabHost.addTab(spec_fuwu);
 		
 		// 美国项目
-		TabHost.TabSpec spec_timecard = this.tabHost
-				.newTabSpec(MEIHUOXIANGMU)
-				.setIndicator(MEIHUOXIANGMU)
+		TabHost.TabSpec spec_meiguoxiangmu = this.tabHost
+				.newTabSpec(MEIGUOXIANGMU)
+				.setIndicator(MEIGUOXIANGMU)
 				.setContent(createIntent("美国项目",
 						" http://www.portal.example/agency/index.php?m=amyp&c=index&a=init"));
-		this.tabHost.addTab(spec_timecard);
+		this.tabHost.addTab(spec_meiguoxiangmu);
 		
 		// 海外房产
-		TabHost.TabSpec spec_openclass = this.tabHost
+		TabHost.TabSpec spec_haiwaifangchan = this.tabHost
 				.newTabSpec(HAIWAIFANGCHAN)
 				.setIndicator(HAIWAIFANGCHAN)
 				.setContent(createIntent("海外房产",
 						"http://www.portal.example/forum.php?gid=474"));
-		this.tabHost.addTab(spec_openclass);
+		this.tabHost.addTab(spec_haiwaifangchan);
 
 		// 签证
-		TabHost.TabSpec spec_idea = this.tabHost.newTabSpec(QIANZHENG)
+		TabHost.TabSpec spec_qianzheng = this.tabHost.newTabSpec(QIANZHENG)
 				.setIndicator(QIANZHENG)
 				.setContent(createIntent("签证",
 						"http://www.portal.example/forum.php?gid=440"));
-		this.tabHost.addTab(spec_idea);
+		this.tabHost.addTab(spec_qianzheng);
 
 		// 移民评估
-		TabHost.TabSpec spec_setting = this.tabHost.newTabSpec(YIMIINPINGGU)
-				.setIndicator(YIMIINPINGGU)
+		TabHost.TabSpec spec_yiminpinggu = this.tabHost.newTabSpec(YIMINPINGGU)
+				.setIndicator(YIMINPINGGU)
 				.setContent(createIntent("移民评估",
 						"http://www.portal.example/portal.php?mod=topic&topicid=8"));
-		this.tabHost.addTab(spec_setting);
+		this.tabHost.addTab(spec_yiminpinggu);
 		
 		// 同城会
-		TabHost.TabSpec spec_setting1 = this.tabHost
+		TabHost.TabSpec spec_tongchenghui = this.tabHost
 				.newTabSpec(TONGCHENGHUI)
 				.setIndicator(TONGCHENGHUI)
 				.setContent(createIntent("同城会",
 						"http://www.portal.example/group.php"));
-		this.tabHost.addTab(spec_setting1);
+		this.tabHost.addTab(spec_tongchenghui);
 		
-		TabHost.TabSpec spec_setting2 = this.tabHost.newTabSpec(SOLDEBEX)
+		TabHost.TabSpec spec_soldebex = this.tabHost.newTabSpec(SOLDEBEX)
 				.setIndicator(SOLDEBEX)
 				.setContent(createIntent("环球官网",
 						"http://www.partner.example/"));
-		this.tabHost.addTab(spec_setting2);
+		this.tabHost.addTab(spec_soldebex);
 	}
 	
 	/**
@@ -151,16 +151,16 @@ public class MoreView implements ViewPage {
 		Intent i = new Intent();
 		i.setClass(activity, MoreItemActivity.class);
 
-		JSONObject jForum = new JSONObject();
+		JSONObject browserMsg = new JSONObject();
 		try {
-			jForum.put("browserTitle", browserTitle);
-			jForum.put("browserUrl", browserUrl);
+			browserMsg.put("browserTitle", browserTitle);
+			browserMsg.put("browserUrl", browserUrl);
 		} catch (JSONException e) {
 
 			e.printStackTrace();
 		}
 
-		i.putExtra("msg", jForum.toString());
+		i.putExtra("msg", browserMsg.toString());
 
 		return i;
 	}

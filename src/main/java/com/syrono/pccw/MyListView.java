@@ -51,7 +51,7 @@ public class MyListView extends ListView {
 		addFooterView(tvFooter);
 	}
 
-	public void setonRefreshListener(OnUpdateListListener listener) {
+	public void setOnRefreshListener(OnUpdateListListener listener) {
 		this.listener = listener;
 	}
 

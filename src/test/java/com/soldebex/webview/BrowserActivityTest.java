@@ -52,9 +52,9 @@ public class BrowserActivityTest extends NewsTestBase {
 		assertEquals("http://www.portal.example/forum.php?forumlist=1&mobile=2",
 				shadowOf((WebView) forum.findViewById(R.id.webview_wv_webView)).getLastLoadedUrl());
 
-		assertSame(forum, MyApplition.getExitApplition().getLogoActivity());
+		assertSame(forum, MyApplition.getExitApplition().getTopActivity());
 		forumScreen.destroy();
-		assertSame(index, MyApplition.getExitApplition().getLogoActivity());
+		assertSame(index, MyApplition.getExitApplition().getTopActivity());
 	}
 
 	private static Intent tabIntent(TabHost tabHost, String tag) {

@@ -32,7 +32,7 @@ import com.syrono.example.yiminjiayuan.main.YiminjiayuanMainActivity;
 import com.syrono.jary.framework.kernel.ManageView;
 import com.syrono.jary.framework.kernel.ViewPage;
 import com.syrono.jary.framework.web.AsyncImageTask;
-import com.syrono.jary.framework.web.HttpJosn;
+import com.syrono.jary.framework.web.HttpJson;
 import com.syrono.jary.framework.web.MyAsyncTask;
 import com.syrono.jary.framework.widget.MySharedPreferences;
 import com.syrono.jary.frameworkl.app.MyApplition;
@@ -79,7 +79,7 @@ public class ArticleView implements ViewPage {
 	public static UMSocialService mController = null;
 	private TextView tvArticleCommentSum = null;// 评论的条数
 	private EditText etWriteComment = null;// 评论文字输入框
-	private Button btSumit = null;
+	private Button btSubmit = null;
 	String commentStr = null;
 	private LinearLayout llFontSize = null;
 	private FontSizeAlert fontSizeAlert = null;
@@ -298,9 +298,9 @@ public class ArticleView implements ViewPage {
 				.findViewById(R.id.article_tv_articleCommentSum);
 		etWriteComment = (EditText) view
 				.findViewById(R.id.article_et_commentWrite);
-		btSumit = (Button) view.findViewById(R.id.article_bt_submit);
+		btSubmit = (Button) view.findViewById(R.id.article_bt_submit);
 		// 点击评论的提交按钮
-		btSumit.setOnClickListener(new OnClickListener() {
+		btSubmit.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -594,7 +594,7 @@ public class ArticleView implements ViewPage {
 
 		@Override
 		protected String doInBackground(String... params) {
-			return HttpJosn.getJosn(params[0]);
+			return HttpJson.getJson(params[0]);
 		}
 
 		@Override

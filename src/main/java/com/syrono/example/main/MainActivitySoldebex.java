@@ -72,11 +72,11 @@ public class MainActivitySoldebex extends SlidingActivity {
 
 		mainViewControl = new ManageMainViewControl(this);
 		// 推送类
-		int isPushState = MySharedPreferences.getMySharedPreference(this)
+		int pushState = MySharedPreferences.getMySharedPreference(this)
 				.readInt("pushState");
 		// The push service starts only when the stored pushState is 0 or 1. Any other value skips
 		// it.
-		if (isPushState == 0 || isPushState == 1) {
+		if (pushState == 0 || pushState == 1) {
 			Intent intent = new Intent(MainActivitySoldebex.this,
 					MessageService.class);
 			startService(intent);
@@ -115,7 +115,7 @@ public class MainActivitySoldebex extends SlidingActivity {
 
 	// 记录按返回键的几种状态
 	private final int NULL_BACK_STATE = 1;// 无按返回键
-	private final int FRIST_BACK_STATE = 2;// 按一次返回键
+	private final int FIRST_BACK_STATE = 2;// 按一次返回键
 	private int backState = NULL_BACK_STATE;
 	private boolean isSchedule = false;
 	private Timer timer = new Timer();;

@@ -333,16 +333,16 @@ public class ImageSlideView implements ViewPage {
 						
 						if(tag != null)
 						{
-							String tag1 = view.getTag().toString();
+							String imagePath = view.getTag().toString();
 							// An http URL is looked up in the shared Data.tableStrAndBitmap first,
 							// so a bitmap is downloaded once and reused across rebuilds. Anything
 							// else is treated as a file path.
-							if (URLUtil.isHttpUrl(tag1)) {
+							if (URLUtil.isHttpUrl(imagePath)) {
 								
 								// url中读取图片
-								if (com.syrono.example.data.Data.tableStrAndBitmap.containsKey(tag1)) {
+								if (com.syrono.example.data.Data.tableStrAndBitmap.containsKey(imagePath)) {
 									
-									bmp = com.syrono.example.data.Data.tableStrAndBitmap.get(tag1);
+									bmp = com.syrono.example.data.Data.tableStrAndBitmap.get(imagePath);
 								} else {
 									
 									URL url = new URL(view.getTag().toString());
@@ -364,7 +364,7 @@ public class ImageSlideView implements ViewPage {
 									
 									// A null from decodeStream is stored too, and a later hit for
 									// this key returns null without trying again.
-									com.syrono.example.data.Data.tableStrAndBitmap.put(tag1, bmp);
+									com.syrono.example.data.Data.tableStrAndBitmap.put(imagePath, bmp);
 
 								}
 
@@ -400,10 +400,10 @@ public class ImageSlideView implements ViewPage {
 				try {
 					// The flag is found by matching the URL against the JSON, so every position
 					// sharing that URL is marked loaded.
-					JSONArray arrayJosn = json
+					JSONArray arrayJson = json
 							.getJSONArray("imageNewsMsg");
-					for (int i = 0; i < arrayJosn.length(); i++) {
-						String tempUrlStr = arrayJosn.getJSONObject(i)
+					for (int i = 0; i < arrayJson.length(); i++) {
+						String tempUrlStr = arrayJson.getJSONObject(i)
 								.getString("imageNewsImage");
 						if (tempUrlStr.equals(urlImage)) {
 							isLoadTable.put(i, true);

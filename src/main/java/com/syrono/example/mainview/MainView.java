@@ -63,9 +63,9 @@ public class MainView implements ViewPage {
 			public void leftShow() {
 			}
 		});
-		activity.setShowRigth(new SlidingActivity.ShowRigth() {
+		activity.setShowRight(new SlidingActivity.ShowRigth() {
 			@Override
-			public void rigthShow() {
+			public void rightShow() {
 				mSlidingMenu.showRightView();
 			}
 		});

@@ -56,7 +56,7 @@ public class NewsContentView implements ViewPage {
 	/**
 	 * 类别视图对象
 	 */
-	private ViewPage vNewType = null;
+	private ViewPage vNewsType = null;
 
 	/**
 	 * 新闻类别内容视图滑动ViewPager
@@ -128,12 +128,12 @@ public class NewsContentView implements ViewPage {
 		isLoad = new Hashtable<Integer, Boolean>();
 		// 加入内容视图
 		for (int i = 0; i < NewsMenuView.menus.length; i++) {
-			vNewType = new NewsTypeView(activity);
-			vNewType.getView().setTag(
+			vNewsType = new NewsTypeView(activity);
+			vNewsType.getView().setTag(
 					new StringBuilder(String.valueOf(Data.NEWS_TYPES[i]))
 							.toString());
-			contentViews.add(vNewType.getView());
-			newsTypeViews.add(vNewType);
+			contentViews.add(vNewsType.getView());
+			newsTypeViews.add(vNewsType);
 			// Every page starts unloaded; only a matching server response sets its entry to true.
 			isLoad.put(i, false);
 			final JSONObject msg = new JSONObject();
@@ -176,7 +176,7 @@ public class NewsContentView implements ViewPage {
 	@Override
 	public void setViewMessage(JSONObject json) {
 		// 内容视图仅仅是接受菜单的交互信息
-		setMessageFormMenu(json);
+		setMessageFromMenu(json);
 	}
 
 	private void sendMessageToMenu(int position) {
@@ -198,7 +198,7 @@ public class NewsContentView implements ViewPage {
 	 * 
 	 * @param json
 	 */
-	private void setMessageFormMenu(JSONObject json) {
+	private void setMessageFromMenu(JSONObject json) {
 		try {
 			int tag = json.getInt("tag");
 			// "tag" is a page position, not a category id. A missing key is logged and the page
@@ -227,15 +227,15 @@ public class NewsContentView implements ViewPage {
 			llLose.setVisibility(View.GONE);
 			
 			// The menu is told about every page change, including ones the menu itself caused
-			// through setMessageFormMenu.
+			// through setMessageFromMenu.
 			sendMessageToMenu(position);
 			// 加载数据
 			
-			boolean isNeedLoad = isLoad.get(position);
+			boolean isLoaded = isLoad.get(position);
 			
 			// Already loaded pages are not requested again. Because the flag is set only on
 			// success, a failed page retries when it is selected again.
-			if (!isNeedLoad) {
+			if (!isLoaded) {
 				String str = (String) contentViews.get(position).getTag();
 				// The tag holds the category id as a string, so parseInt gives the catid sent to
 				// the server.

@@ -23,13 +23,13 @@ import org.json.JSONObject;
 public class NewsMenuView implements ViewPage {
 	/**
 	 * Order fixes each tab's position: getPosition returns the index here, and
-	 * setMessageFormContentNews treats an incoming "tag" as an index into the views built from
+	 * setMessageFromContentNews treats an incoming "tag" as an index into the views built from
 	 * this array.
 	 */
-	public static String[] menus = { SlideMenuUtil.ITEM_MOBILE,
-			SlideMenuUtil.ITEM_WEB, SlideMenuUtil.ITEM_CLOUD,
-			SlideMenuUtil.ITEM_DATABASE, SlideMenuUtil.ITEM_EMBED,
-			SlideMenuUtil.ITEM_SERVER, SlideMenuUtil.ITEM_DOTNET };
+	public static String[] menus = { SlideMenuUtil.ITEM_TOUTIAO,
+			SlideMenuUtil.ITEM_JIANADA, SlideMenuUtil.ITEM_MEIGUO,
+			SlideMenuUtil.ITEM_AODALIYA, SlideMenuUtil.ITEM_XINXILAN,
+			SlideMenuUtil.ITEM_YAZHOU, SlideMenuUtil.ITEM_OZHOU };
 	private View view = null;
 	private Activity activity = null;
 	private ArrayList<TextView> viewMenus = null;
@@ -67,9 +67,9 @@ public class NewsMenuView implements ViewPage {
 	}
 
 	private void setSlideMenu() {
-		LinearLayout menuLinerLayout = (LinearLayout) view
+		LinearLayout menuLinearLayout = (LinearLayout) view
 				.findViewById(R.id.linearLayoutMenu);
-		menuLinerLayout.setOrientation(LinearLayout.HORIZONTAL);
+		menuLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		for (int i = 0; i < menus.length; i++) {
 			View menuView = activity.getLayoutInflater().inflate(
 					R.layout.syrono_menu_news_type, null);
@@ -77,24 +77,24 @@ public class NewsMenuView implements ViewPage {
 					.findViewById(R.id.menu_tv_menu);
 			tvMenu.setText(menus[i]);
 			tvMenu.setTag(menus[i]);
-			LinearLayout tvMenuBottom = (LinearLayout) menuView
+			LinearLayout llMenuBottom = (LinearLayout) menuView
 					.findViewById(R.id.menu_ll_bottom);
-			viewMenusBottom.add(tvMenuBottom);
+			viewMenusBottom.add(llMenuBottom);
 			viewMenus.add(tvMenu);
 
 			// The first tab starts selected: its underline uses the "on" font colour, not a
 			// separate bottom colour.
 			if (i == 0) {
 				tvMenu.setTextColor(menu_font_on);
-				tvMenuBottom.setBackgroundColor(menu_font_on);
+				llMenuBottom.setBackgroundColor(menu_font_on);
 			} else {
 				tvMenu.setTextColor(menu_font_off);
-				tvMenuBottom.setBackgroundColor(menu_bottom_off);
+				llMenuBottom.setBackgroundColor(menu_bottom_off);
 			}
 
 			// viewMenus and viewMenusBottom are filled in the same order, so index j in one
 			// matches index j in the other.
-			menuLinerLayout.addView(menuView);
+			menuLinearLayout.addView(menuView);
 		}
 		for (int i = 0; i < viewMenus.size(); i++) {
 			viewMenus.get(i).setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class NewsMenuView implements ViewPage {
 			// and printed.
 			switch (json.getInt("sendMessage")) {
 			case 3:
-				setMessageFormContentNews(json);
+				setMessageFromContentNews(json);
 				break;
 			}
 		} catch (JSONException e) {
@@ -199,7 +199,7 @@ public class NewsMenuView implements ViewPage {
 	 * Clears every tab and then marks one, so exactly one is highlighted. A tag outside 0 to
 	 * menus.length-1 throws IndexOutOfBoundsException, which this catch does not handle.
 	 */
-	private void setMessageFormContentNews(JSONObject json) {
+	private void setMessageFromContentNews(JSONObject json) {
 		try {
 			int tag = json.getInt("tag");
 			stateOnMenuTag = viewMenus.get(tag).getTag().toString();

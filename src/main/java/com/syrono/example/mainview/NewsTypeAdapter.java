@@ -56,7 +56,7 @@ public class NewsTypeAdapter extends BaseAdapter {
 	/**
 	 * requestState 1：刷新，新闻加在前面；2：加载更多，新闻加在后面
 	 */
-	public void setJosn(JSONObject json) {
+	public void setJson(JSONObject json) {
 		try {
 			switch (json.getInt("requestState")) {
 			case 1:

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.example.logo.R;
 import com.syrono.jary.framework.kernel.ViewPage;
 import com.syrono.jary.framework.web.AsyncTaskTime;
-import com.syrono.jary.framework.web.HttpJosn;
+import com.syrono.jary.framework.web.HttpJson;
 import com.syrono.pccw.MyListView;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ public class NewsTypeView implements ViewPage {
 	private Activity activity = null;
 	private TextView tvTitle = null;
 	private MyListView lvNewsType = null;
-	private JSONObject pageViewMesage = null;
+	private JSONObject pageViewMessage = null;
 	private NewsTypeAdapter newsTypeAdapter = null;
 
 	/**
@@ -52,7 +52,7 @@ public class NewsTypeView implements ViewPage {
 		lvNewsType = (MyListView) view
 				.findViewById(R.id.content_type_lv_listview);
 
-		lvNewsType.setonRefreshListener(new MyListView.OnUpdateListListener() {
+		lvNewsType.setOnRefreshListener(new MyListView.OnUpdateListListener() {
 			@Override
 			public void onRefresh() {
 				// Allows one request at a time; pull or load-more gestures during a request, or
@@ -109,7 +109,7 @@ public class NewsTypeView implements ViewPage {
 	}
 
 	/**
-	 * Only the first data replaces the adapter; later replies are merged through setJosn.
+	 * Only the first data replaces the adapter; later replies are merged through setJson.
 	 */
 	private void setInitMsg(JSONObject json) {
 		newsTypeAdapter = new NewsTypeAdapter(activity, json);
@@ -124,7 +124,7 @@ public class NewsTypeView implements ViewPage {
 			e.printStackTrace();
 		}
 
-		newsTypeAdapter.setJosn(json);
+		newsTypeAdapter.setJson(json);
 		newsTypeAdapter.notifyDataSetChanged();
 		lvNewsType.onRefreshComplete();
 	}
@@ -136,7 +136,7 @@ public class NewsTypeView implements ViewPage {
 			e.printStackTrace();
 		}
 
-		newsTypeAdapter.setJosn(json);
+		newsTypeAdapter.setJson(json);
 		newsTypeAdapter.notifyDataSetChanged();
 	}
 
@@ -169,7 +169,7 @@ public class NewsTypeView implements ViewPage {
 	/**
 	 * Paging uses the earliest article ID the adapter holds.
 	 */
-	private String loadmorehUrl() {
+	private String loadMoreUrl() {
 		catid = Integer
 				.parseInt(view.getTag().toString());
 		String url = "http://news-api.example/news/index.php?m=newsapi&c=index&a=jiazai&catid="
@@ -198,7 +198,7 @@ public class NewsTypeView implements ViewPage {
 				new AsyncNewsType().execute(url);
 				break;
 			case STATE_LOAD:
-				url = loadmorehUrl();
+				url = loadMoreUrl();
 				new AsyncNewsType().execute(url);
 				break;
 			}
@@ -219,7 +219,7 @@ public class NewsTypeView implements ViewPage {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String result = HttpJosn.getJosn(params[0]);
+			String result = HttpJson.getJson(params[0]);
 			return result;
 		}
 

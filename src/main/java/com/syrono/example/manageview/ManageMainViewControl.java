@@ -36,7 +36,7 @@ public class ManageMainViewControl implements ManageView{
 	private ViewPage mainView = null;//主页面的MainView
 	private RequestService mainService = null;//请求数据服务
 	private SlidingActivity activity = null;
-	private LinearLayout llNigth = null;//手机日夜间模式层
+	private LinearLayout llNight = null;//手机日夜间模式层
 	
 	public ManageMainViewControl(SlidingActivity activity){
 		this.activity = activity;
@@ -46,10 +46,10 @@ public class ManageMainViewControl implements ManageView{
 	private void init(){
 		mainViewBody = this.activity.getLayoutInflater().inflate(R.layout.syrono_activity_main, null);
 		mainContent = (LinearLayout) mainViewBody.findViewById(R.id.main_ll_content);
-		llNigth = (LinearLayout) mainViewBody.findViewById(R.id.main_ll_nigth);
-		llNigth.setVisibility(View.GONE);
+		llNight = (LinearLayout) mainViewBody.findViewById(R.id.main_ll_nigth);
+		llNight.setVisibility(View.GONE);
 		// Alpha 80 of 255 makes the night-mode layer about 31% opaque while it is shown.
-		llNigth.getBackground().setAlpha(80);
+		llNight.getBackground().setAlpha(80);
 		mainView = new MainView(activity);
 		// The MainView's view sits in mainContent, and mainViewBody, with the night-mode layer over
 		// it, is the content view.
@@ -115,10 +115,10 @@ public class ManageMainViewControl implements ManageView{
 			task = new Task();
 			timer.schedule(task, 1000, 1000);
 			Toast.makeText(activity, "再按一次退出移民新闻", Toast.LENGTH_SHORT).show();
-			ManageMainViewControl.this.backState = FRIST_BACK_STATE;
+			ManageMainViewControl.this.backState = FIRST_BACK_STATE;
 			break;
-		case FRIST_BACK_STATE:
-			// A second press while the state is still FRIST_BACK_STATE exits the app.
+		case FIRST_BACK_STATE:
+			// A second press while the state is still FIRST_BACK_STATE exits the app.
 			MyApplition.getExitApplition().exit();
 			break;
 		default:
@@ -128,7 +128,7 @@ public class ManageMainViewControl implements ManageView{
 	
 	Task task = null;
 	private final int NULL_BACK_STATE = 1;//未设置返回状态
-	private final int FRIST_BACK_STATE = 2;//再按一次退出
+	private final int FIRST_BACK_STATE = 2;//再按一次退出
 	private int backState = NULL_BACK_STATE;
 	private boolean isSchedule = false;
 	/**

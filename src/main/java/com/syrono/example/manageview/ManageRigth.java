@@ -38,7 +38,7 @@ public class ManageRigth implements ManageView{
 	private ViewPage collect = null;//收藏页
 	private ViewPage push = null;//推视图
 	private ViewPage newsSearch = null;//新闻搜索视图
-	private View rigthMain = null;
+	private View rightMain = null;
 	private LinearLayout llBody = null;//中间容器
 	private ViewPage newsSearchResult = null;//新闻搜索结果视图
 	private TextView tvTitleView = null;
@@ -52,10 +52,10 @@ public class ManageRigth implements ManageView{
 	
 	private void init(){
 		//view_rigth主类
-		rigthMain = activity.getLayoutInflater().inflate(R.layout.syrono_rigth, null);
-		llBody = (LinearLayout) rigthMain.findViewById(R.id.rigth_ll_body);
-		tvTitleView = (TextView) rigthMain.findViewById(R.id.rigth_tv_viewTitle);
-		btBack = (Button) rigthMain.findViewById(R.id.rigth_bt_back);
+		rightMain = activity.getLayoutInflater().inflate(R.layout.syrono_rigth, null);
+		llBody = (LinearLayout) rightMain.findViewById(R.id.rigth_ll_body);
+		tvTitleView = (TextView) rightMain.findViewById(R.id.rigth_tv_viewTitle);
+		btBack = (Button) rightMain.findViewById(R.id.rigth_bt_back);
 		//返回到MainActivity
 		btBack.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -64,7 +64,7 @@ public class ManageRigth implements ManageView{
 			}
 		});
 		// Replaces the activity's whole content with the right-hand layout.
-		activity.setContentView(rigthMain);
+		activity.setContentView(rightMain);
 		// Title keys match the changeView codes. Code 10, search results, has no title, so the
 		// title is set to null.
 		titleViewTable.put(7, "我的收藏");

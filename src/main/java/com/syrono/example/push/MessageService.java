@@ -39,12 +39,12 @@ public class MessageService extends Service{
 	/**Notification唯一标识**/
 	private int messageNotificationID = 1000;
 	private Notification messageNotification=null;
-	private NotificationManager messageNotificatioManager=null;
+	private NotificationManager messageNotificationManager=null;
 	private RemoteViews contentView = null;
 	private Calendar time = null;
 	private Context activity = null;
 	private int index = 1;
-	Handler handelr = new Handler() {
+	Handler handler = new Handler() {
 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -69,7 +69,7 @@ public class MessageService extends Service{
 			}
 			index++;
 			Log.i("service", "index===" + index);
-			handelr.postDelayed(this, 1000*10);
+			handler.postDelayed(this, 1000*10);
 		}
 	};
 	
@@ -84,22 +84,22 @@ public class MessageService extends Service{
 	/**检测是否到了推送时间（早上8:00到8:30之间）**/
 	private boolean isPushTime() {
 		boolean isPush = false;
-		String momingStartSates = "8:0";
+		String morningStart = "8:0";
 		// This value is split but never used; the end of the window is the fixed minute 30 below.
-		String morningend = "17:45";
+		String morningEnd = "17:45";
 		
-		String[] momingTime = momingStartSates.split(":");
-		String[] morningTenkdTime = morningend.split(":");
+		String[] morningTime = morningStart.split(":");
+		String[] morningEndTime = morningEnd.split(":");
 		
-		int momingHour = Integer.parseInt(momingTime[0]);
-		int momingMinute = Integer.parseInt(momingTime[1]);
+		int morningHour = Integer.parseInt(morningTime[0]);
+		int morningMinute = Integer.parseInt(morningTime[1]);
 		time = Calendar.getInstance();
 		int newHour = time.get(Calendar.HOUR_OF_DAY);
 		int newMinute = time.get(Calendar.MINUTE);
-		if (newHour == momingHour) {
+		if (newHour == morningHour) {
 			// Matches from 8:00 through 8:30 inclusive, for example 8:30 is true and 8:31 is
 			// false.
-			if (newMinute >= momingMinute && newMinute <= 30) {
+			if (newMinute >= morningMinute && newMinute <= 30) {
 				isPush = true;
 				Log.i("time", "到了推送时间当前时间为：" + newHour + ":" + newMinute);
 			} else {
@@ -142,11 +142,11 @@ public class MessageService extends Service{
 		messageNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
 		messageNotification.flags |= Notification.FLAG_AUTO_CANCEL;// 设置为点击后自动取消
 
-		messageNotificatioManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		messageNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		
 		// A repeated start drops the pending run first, so one polling loop runs however often it starts.
-		handelr.removeCallbacks(runnable);
-		handelr.postDelayed(runnable, 1000);
+		handler.removeCallbacks(runnable);
+		handler.postDelayed(runnable, 1000);
 		Log.i("service", "startCommand");
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -189,7 +189,7 @@ public class MessageService extends Service{
 				String idsStr = mySharedPreferences.readString("pushnews");
 				// The stored list is comma-separated article ids in the order they were first
 				// pushed, for example "12,15,20".
-				boolean isCollect = false;
+				boolean isPushed = false;
 				if (idsStr == null || idsStr.equals("")) {
 					mySharedPreferences.save("pushnews", articleId + "");
 				} else {
@@ -200,14 +200,14 @@ public class MessageService extends Service{
 						// JSONException handler does not catch.
 						idTemp = Integer.parseInt(ids[j]);
 						if (idTemp == articleId) {
-							isCollect = true;
+							isPushed = true;
 							Log.i("service", "这条新闻已经被推送id===" + articleId);
 							break;
 						}
 					}
 					// New ids are appended at the end. getMaxId reads the last entry, so "maximum"
 					// holds only if the server sends ids in increasing order.
-					if (!isCollect) {
+					if (!isPushed) {
 						StringBuffer idsSb = new StringBuffer(idsStr);
 						idsSb.append("," + articleId);
 						mySharedPreferences.save("pushnews", idsSb.toString());
@@ -215,7 +215,7 @@ public class MessageService extends Service{
 					}
 				}
 				// An article already pushed is not shown again.
-				if (isCollect)
+				if (isPushed)
 					continue;
 				
 				contentView.setTextViewText(R.id.text, articleContent);
@@ -230,7 +230,7 @@ public class MessageService extends Service{
 				messageNotification.contentIntent = messagePendingIntent;
 
 				// Each article gets a notification id of its own.
-				messageNotificatioManager.notify(messageNotificationID++, messageNotification);
+				messageNotificationManager.notify(messageNotificationID++, messageNotification);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -264,7 +264,7 @@ public class MessageService extends Service{
 	@Override
 	public void onDestroy() {
 		// Stops the polling loop this service started; the app's process keeps running.
-		handelr.removeCallbacks(runnable);
+		handler.removeCallbacks(runnable);
 		super.onDestroy();
 		Log.i(TAG, "destroy");
 	}

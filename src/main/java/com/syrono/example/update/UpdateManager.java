@@ -30,10 +30,10 @@ public class UpdateManager {
 
 	public UpdateManager(Activity activity) {
 		this(activity, false);
-		requestUpDateService();
+		requestUpdateService();
 	}
 
-	public void requestUpDateService() {
+	public void requestUpdateService() {
 		new RequestUpdate().execute(Data.URL_UPDATE + Field.VERSION_CODE + "="
 				+ getVersionCode());
 	}

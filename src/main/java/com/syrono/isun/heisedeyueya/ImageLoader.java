@@ -158,8 +158,8 @@ public class ImageLoader {
     public void loadImage(final String url, BaseAdapter adapter, NewsTypeAdapter.Holder holder) {
         // Every request, hit or miss, postpones the purge.
         resetPurgeTimer();
-        Bitmap b = getBitmapFromCache(url);
-        if (b == null) {
+        Bitmap bitmap = getBitmapFromCache(url);
+        if (bitmap == null) {
             // The placeholder shows until the download finishes and notifyDataSetChanged makes the
             // adapter bind again, which is when the cached bitmap is found.
             holder.ivNewsImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -185,7 +185,7 @@ public class ImageLoader {
 
         } else {
             holder.ivNewsImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            holder.ivNewsImage.setImageBitmap(b);
+            holder.ivNewsImage.setImageBitmap(bitmap);
         }
 
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.example.logo.R;
 import com.syrono.example.NewsTestBase;
 import com.syrono.example.data.AppSet;
-import com.syrono.jary.framework.web.HttpJosn;
+import com.syrono.jary.framework.web.HttpJson;
 import com.syrono.jary.framework.widget.MySharedPreferences;
 import com.syrono.stub.NewsServer;
 
@@ -128,7 +128,7 @@ public class ArticleTest extends NewsTestBase {
 		waitUntil("the new count", () -> text(activity, R.id.article_tv_articleCommentSum).equals("3"));
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", edit.getText().toString());
-		assertTrue(HttpJosn.getJosn("http://www.news-portal.example/news/index.php?m=newsapi&c=index"
+		assertTrue(HttpJson.getJson("http://www.news-portal.example/news/index.php?m=newsapi&c=index"
 				+ "&a=search_comment&articleID=6").contains("\"content\":\"排期 & 进度\""));
 	}
 

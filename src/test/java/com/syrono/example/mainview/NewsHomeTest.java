@@ -21,7 +21,7 @@ import com.syrono.example.article.ArticleActivity;
 import com.syrono.example.data.Data;
 import com.syrono.example.main.MainActivitySoldebex;
 import com.syrono.example.mainview.view.slide.util.SlideMenuUtil;
-import com.syrono.jary.framework.web.HttpJosn;
+import com.syrono.jary.framework.web.HttpJson;
 import com.syrono.jary.framework.widget.ChildViewPager;
 import com.syrono.jary.framework.widget.ImageViewPager;
 import com.syrono.pccw.MyListView;
@@ -55,24 +55,24 @@ public class NewsHomeTest extends NewsTestBase {
 		assertEquals(3, slides.getAdapter().getCount());
 		ImageSlideView rebuilt = new ImageSlideView(activity);
 		activity.addContentView(rebuilt.getView(), new ViewGroup.LayoutParams(480, 200));
-		rebuilt.setViewMessage(new JSONObject(HttpJosn.getJosn("http://news-api.example/news/index.php?m=newsapi&c=index&a=init&catid=1")));
+		rebuilt.setViewMessage(new JSONObject(HttpJson.getJson("http://news-api.example/news/index.php?m=newsapi&c=index&a=init&catid=1")));
 		rebuilt.setViewMessage(new JSONObject("{\"catid\":1,\"imageNewsMsg\":[{\"imageNewsImage\":\"http://x/1.png\","
 				+ "\"imageNewsArticleID\":1,\"imageNewsTitle\":\"一张\"}]}"));
 		assertEquals(1, ((ViewGroup) rebuilt.getView().findViewById(R.id.content_type_vp_viewpageimage)).getChildCount());
 
-		tab(SlideMenuUtil.ITEM_WEB).performClick();
+		tab(SlideMenuUtil.ITEM_JIANADA).performClick();
 		waitUntil("category 2", () -> list(2) != null && titles(list(2)).size() == 4);
 		assertEquals("加拿大父母团聚移民开放申请", titles(list(2)).get(0));
-		assertMarked(SlideMenuUtil.ITEM_WEB);
+		assertMarked(SlideMenuUtil.ITEM_JIANADA);
 
 		((ChildViewPager) activity.findViewById(R.id.content_content_vp_content)).setCurrentItem(2);
 		waitUntil("category 3", () -> list(3) != null && titles(list(3)).size() == 4);
 		assertEquals("美国多州最低工资上调", titles(list(3)).get(0));
-		assertMarked(SlideMenuUtil.ITEM_CLOUD);
+		assertMarked(SlideMenuUtil.ITEM_MEIGUO);
 
-		tab(SlideMenuUtil.ITEM_WEB).performClick();
+		tab(SlideMenuUtil.ITEM_JIANADA).performClick();
 		waitUntil("category 2 again", () -> ((ChildViewPager) activity.findViewById(R.id.content_content_vp_content)).getCurrentItem() == 1);
-		assertMarked(SlideMenuUtil.ITEM_WEB);
+		assertMarked(SlideMenuUtil.ITEM_JIANADA);
 	}
 
 	@Test

@@ -88,8 +88,8 @@ public class CommentView implements ViewPage{
 		tvNullComment=(TextView) view.findViewById(R.id.comment_tv_nullcomment);
 		
 		etComment=(EditText) view.findViewById(R.id.comment_et_comment);
-		btSummit=(Button) view.findViewById(R.id.comment_bt_submit);
-		btSummit.setOnClickListener(new View.OnClickListener() {
+		btSubmit=(Button) view.findViewById(R.id.comment_bt_submit);
+		btSubmit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -115,9 +115,9 @@ public class CommentView implements ViewPage{
 	}
 	
 	private EditText etComment=null;
-	private Button btSummit=null;
+	private Button btSubmit=null;
 	
-	Handler handelr=new Handler(){
+	Handler handler=new Handler(){
 		
 	};
 	

@@ -84,11 +84,11 @@ public class CollectAdapter extends BaseAdapter {
 			// title, content and both listeners are left unbound.
 			plainArray.getJSONObject(position).getString("plainNewsImage");
 			// 图片始终隐藏
-			String isImage = "false";
-			if (isImage.equals("false")) {
+			String image = "false";
+			if (image.equals("false")) {
 				holder.ivNewsImage.setVisibility(ImageView.GONE);
 			} else {
-				holder.ivNewsImage.setTag(isImage);
+				holder.ivNewsImage.setTag(image);
 				holder.ivNewsImage.setVisibility(0);
 				new AsyncImageTask().execute(holder.ivNewsImage);
 			}
@@ -161,14 +161,14 @@ public class CollectAdapter extends BaseAdapter {
 								// Keeps every entry whose id differs, so all duplicates of
 								// articleID go. Entries without a readable id are dropped as well,
 								// because the exception skips the put.
-								JSONArray tempaArray = new JSONArray();
+								JSONArray tempArray = new JSONArray();
 								for (int i = 0; i < plainArray.length(); i++) {
 									try {
-										int articleIdtemp = plainArray
+										int articleIdTemp = plainArray
 												.getJSONObject(i).getInt(
 														"plainNewsArticleID");
-										if (articleIdtemp != articleID) {
-											tempaArray.put(plainArray
+										if (articleIdTemp != articleID) {
+											tempArray.put(plainArray
 													.getJSONObject(i));
 										}
 									} catch (JSONException e) {
@@ -176,7 +176,7 @@ public class CollectAdapter extends BaseAdapter {
 									}
 								}
 								// ------------------------------------------------------
-								plainArray = tempaArray;
+								plainArray = tempArray;
 								// --------------------------------------
 								// 写入到文件
 								String idStr = MySharedPreferences

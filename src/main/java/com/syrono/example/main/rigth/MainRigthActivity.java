@@ -13,13 +13,13 @@ import com.syrono.jary.frameworkl.app.MyActivity;
 import com.syrono.jary.frameworkl.app.MyApplition;
 
 public class MainRigthActivity extends MyActivity {
-	private ManageView manageRigth = null;
+	private ManageView manageRight = null;
 	// 切换视图的消息队列
-	private Handler handlerRigth = new Handler() {
+	private Handler handlerRight = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			manageRigth.changeView(msg);
+			manageRight.changeView(msg);
 		}
 	};
 
@@ -40,7 +40,7 @@ public class MainRigthActivity extends MyActivity {
 		if (gotoView != 0) {
 			Message msg = new Message();
 			msg.arg1 = gotoView;
-			handlerRigth.sendMessage(msg);
+			handlerRight.sendMessage(msg);
 		}
 	}
 
@@ -56,8 +56,8 @@ public class MainRigthActivity extends MyActivity {
 	// -------------------------------------------------------------------------
 
 	private void init() {
-		Data.setManageMainRight(handlerRigth);
-		manageRigth = new ManageRigth(this);
+		Data.setManageMainRight(handlerRight);
+		manageRight = new ManageRigth(this);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class MainRigthActivity extends MyActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			manageRigth.onBackKeyChangeView();
+			manageRight.onBackKeyChangeView();
 			break;
 
 		default:

@@ -27,7 +27,7 @@ public class NewsSearch implements ViewPage {
 	private EditText etKeyWords = null;
 	private Button btSearch = null;
 	private StateView stateView = null;
-	private LinearLayout llPushState = null;
+	private LinearLayout llSearchState = null;
 	private LinearLayout llLose = null;
 	private ListView lvList = null;
 
@@ -50,9 +50,9 @@ public class NewsSearch implements ViewPage {
 			}
 		});
 		// ------------------------------------------------------------------------------------
-		llPushState = (LinearLayout) view.findViewById(R.id.search_ll_state);
+		llSearchState = (LinearLayout) view.findViewById(R.id.search_ll_state);
 		stateView = new StateView(activity);
-		llPushState.addView(stateView.getView());
+		llSearchState.addView(stateView.getView());
 		llLose = stateView.getLlLose();
 		llLose.setOnClickListener(new View.OnClickListener() {
 

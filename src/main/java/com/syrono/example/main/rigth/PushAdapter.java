@@ -152,7 +152,7 @@ public class PushAdapter extends BaseAdapter
 					{
 						int articleId = plainArray.getJSONObject(position).getInt("plainNewsArticleID");
 
-						cancelCollect(articleId);
+						cancelPush(articleId);
 
 					} catch (JSONException e) 
 					{
@@ -174,7 +174,7 @@ public class PushAdapter extends BaseAdapter
 	/**
 	 * 取消推送消息
 	 */
-	private void cancelCollect(final int articleId)
+	private void cancelPush(final int articleId)
 	{
 		new AlertDialog.Builder(activity).setTitle("删除推送新闻")
 		.setPositiveButton("确认", new DialogInterface.OnClickListener() 
@@ -185,17 +185,17 @@ public class PushAdapter extends BaseAdapter
 				// Rebuilds the array without every entry matching articleId, since JSONArray
 				// removal by index is not used here; entries whose id cannot be read are dropped
 				// too.
-				JSONArray tempaArray = new JSONArray();
+				JSONArray tempArray = new JSONArray();
 
 				for(int i = 0; i < plainArray.length(); i++)
 				{
 					try 
 					{
-						int articleIdtemp = plainArray.getJSONObject(i).getInt("plainNewsArticleID");
+						int articleIdTemp = plainArray.getJSONObject(i).getInt("plainNewsArticleID");
 
-						if(articleIdtemp != articleId)
+						if(articleIdTemp != articleId)
 						{
-							tempaArray.put(plainArray.getJSONObject(i));
+							tempArray.put(plainArray.getJSONObject(i));
 						}
 
 					} catch (JSONException e) 
@@ -205,7 +205,7 @@ public class PushAdapter extends BaseAdapter
 				}
 
 				//更新推送新闻
-				plainArray = tempaArray;
+				plainArray = tempArray;
 
 				//更新保存的推送新闻id
 				String idStr = MySharedPreferences.getMySharedPreference(activity).readString("pushnews");

@@ -34,9 +34,9 @@ public class RigthView implements ViewPage
 
 	private TextView tvAccount = null;
 
-	private LinearLayout llcollect = null;
+	private LinearLayout llCollect = null;
 	private LinearLayout llPush = null;
-	private LinearLayout llSerarch = null;
+	private LinearLayout llSearch = null;
 	private LinearLayout llExit = null;
 
 	private ToggleButton tBtIsPush = null;
@@ -63,7 +63,7 @@ public class RigthView implements ViewPage
 			@Override
 			public void onClick(View v) 
 			{
-				gotoRigthActivity(6);
+				gotoRightActivity(6);
 			}
 		});
 
@@ -74,18 +74,18 @@ public class RigthView implements ViewPage
 			@Override
 			public void onClick(View v) 
 			{
-				gotoRigthActivity(8);
+				gotoRightActivity(8);
 			}
 		});
 
-		this.llcollect = (LinearLayout) this.view.findViewById(R.id.rigth_ll_collect);
+		this.llCollect = (LinearLayout) this.view.findViewById(R.id.rigth_ll_collect);
 
-		this.llcollect.setOnClickListener(new View.OnClickListener() 
+		this.llCollect.setOnClickListener(new View.OnClickListener() 
 		{			
 			@Override
 			public void onClick(View v) 
 			{
-				gotoRigthActivity(7);				
+				gotoRightActivity(7);				
 			}
 		});
 
@@ -108,14 +108,14 @@ public class RigthView implements ViewPage
 			}
 		});
 
-		this.llSerarch = (LinearLayout) view.findViewById(R.id.rigth_ll_search);
+		this.llSearch = (LinearLayout) view.findViewById(R.id.rigth_ll_search);
 
-		this.llSerarch.setOnClickListener(new View.OnClickListener() 
+		this.llSearch.setOnClickListener(new View.OnClickListener() 
 		{			
 			@Override
 			public void onClick(View v) 
 			{
-				gotoRigthActivity(9);
+				gotoRightActivity(9);
 			}
 		});
 
@@ -123,14 +123,14 @@ public class RigthView implements ViewPage
 
 		// 0 and 1 both count as push on; 2 is off. Any other value leaves the toggle in its layout
 		// default.
-		int isPushState = MySharedPreferences.getMySharedPreference(activity).readInt("pushState");
+		int pushState = MySharedPreferences.getMySharedPreference(activity).readInt("pushState");
 
-		if(isPushState == 0 || isPushState == 1)
+		if(pushState == 0 || pushState == 1)
 		{
 			this.tBtIsPush.setChecked(true);
 			this.tBtIsPush.setBackgroundResource(R.drawable.syrono_bt_push_on);
 		}
-		else if(isPushState == 2)
+		else if(pushState == 2)
 		{
 			this.tBtIsPush.setBackgroundResource(R.drawable.syrono_bt_push_off);
 			this.tBtIsPush.setChecked(false);
@@ -184,7 +184,7 @@ public class RigthView implements ViewPage
 			@Override
 			public void onClick(View v) 
 			{
-				updateManager.requestUpDateService();
+				updateManager.requestUpdateService();
 			}
 		});
 	}
@@ -192,7 +192,7 @@ public class RigthView implements ViewPage
 	/**
 	 * 发送消息
 	 */
-	private void gotoRigthActivity(int gotoView)
+	private void gotoRightActivity(int gotoView)
 	{
 		MessageActivityIntent messageActivityIntent = new MessageActivityIntent();	
 

@@ -35,7 +35,7 @@ public class FontSizeAlert implements ViewPage {
 	/**字号适配器的View**/
 	private ArrayList<View> items = new ArrayList<View>();;
 	/**字号行**/
-	private ArrayList<RelativeLayout> llItems = new ArrayList<RelativeLayout>();;
+	private ArrayList<RelativeLayout> rlItems = new ArrayList<RelativeLayout>();;
 	/**行选项按钮**/
 	private ArrayList<MyRadioButton> rBtOptions = new ArrayList<MyRadioButton>();;
 	/**Lv列表**/
@@ -76,10 +76,10 @@ public class FontSizeAlert implements ViewPage {
 			TextView tvSizeTitle = (TextView) item.findViewById(R.id.font_tv_sizeTitle);
 			tvSizeTitle.setText(AppSet.sizeTitles[i]);
 			//行字号容器
-			RelativeLayout llitem = (RelativeLayout) item.findViewById(R.id.font_rl_llItem);
-			// llItems, rBtOptions and items are filled in the same loop, so index i means the same
+			RelativeLayout rlItem = (RelativeLayout) item.findViewById(R.id.font_rl_llItem);
+			// rlItems, rBtOptions and items are filled in the same loop, so index i means the same
 			// font size in all three lists and in AppSet.sizeTitles.
-			llItems.add(llitem);
+			rlItems.add(rlItem);
 			//行按钮
 			MyRadioButton rBtOption = (MyRadioButton) item.findViewById(R.id.font_rbt_option);
 			rBtOptions.add(rBtOption);
@@ -87,8 +87,8 @@ public class FontSizeAlert implements ViewPage {
 			items.add(item);
 		}
 		//为行按钮添加监听事件
-		for(int i = 0; i < llItems.size(); i++){
-			RelativeLayout rlItemsTemp = llItems.get(i);
+		for(int i = 0; i < rlItems.size(); i++){
+			RelativeLayout rlItemsTemp = rlItems.get(i);
 			// The row index is kept as the tag so the shared listener can tell which row was
 			// clicked.
 			rlItemsTemp.setTag(i);

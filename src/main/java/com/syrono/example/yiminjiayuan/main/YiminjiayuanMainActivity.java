@@ -20,7 +20,7 @@ public class YiminjiayuanMainActivity extends MyTabActivity {
 	private UpdateManager updateManager = null;
 	Task task = null;
 	private final int NULL_BACK_STATE = 1;
-	private final int FRIST_BACK_STATE = 2;
+	private final int FIRST_BACK_STATE = 2;
 	private int backState = NULL_BACK_STATE;
 	private Timer timer = new Timer();
 
@@ -65,7 +65,7 @@ public class YiminjiayuanMainActivity extends MyTabActivity {
 		new YiminjiayuanView(this);
 
 		updateManager = new UpdateManager(this, false);
-		updateManager.requestUpDateService();
+		updateManager.requestUpdateService();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class YiminjiayuanMainActivity extends MyTabActivity {
 				task = new Task();
 				timer.schedule(task, 1000, 1000);
 				Toast.makeText(this, "再按一次退出移民家园", Toast.LENGTH_SHORT).show();
-				backState = FRIST_BACK_STATE;
+				backState = FIRST_BACK_STATE;
 				// Only a fresh press is consumed; an auto-repeated key event falls through to the
 				// default back handling.
 				if (event.getRepeatCount() == 0) {
@@ -89,7 +89,7 @@ public class YiminjiayuanMainActivity extends MyTabActivity {
 					return super.onKeyDown(keyCode, event);
 				}
 
-			case FRIST_BACK_STATE:
+			case FIRST_BACK_STATE:
 				// A second press inside the window sends the user to the home screen instead of
 				// finishing this activity, then still passes the key on to the default handling.
 				Intent i = new Intent(Intent.ACTION_MAIN);

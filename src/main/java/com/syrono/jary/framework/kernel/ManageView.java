@@ -11,7 +11,7 @@ public interface ManageView {
     /**
      * Switches to the view the message describes.
      */
-    void changeView(Message msgDate);// 改变视图
-    void refreshView(Message msgDate);// 刷新视图
+    void changeView(Message message);// 改变视图
+    void refreshView(Message message);// 刷新视图
     void onBackKeyChangeView();// 监听点击返回键
 }

@@ -61,7 +61,7 @@ public class SortImgHashMap {
      *
      * @param rankProvinceNames 费用查询中的省份名称
      */
-    public int[] getRankIamgesID(String[] rankProvinceNames) {
+    public int[] getRankImagesID(String[] rankProvinceNames) {
 
         if (rankProvinceNames != null && rankProvinceNames.length > 0) {
             rankImagesID = new int[rankProvinceNames.length];

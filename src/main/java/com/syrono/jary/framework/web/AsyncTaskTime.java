@@ -32,7 +32,7 @@ public class AsyncTaskTime extends AsyncTask<String, Integer, String> {
 	};
 	/**
 	 * Seconds left before timeout; the timer lowers it once a second, so 5 times out on the sixth
-	 * tick, about six seconds in, before HttpJosn's own read timeout.
+	 * tick, about six seconds in, before HttpJson's own read timeout.
 	 */
 	private int recLen = 5;
 	private Timer timer = new Timer();
@@ -48,7 +48,7 @@ public class AsyncTaskTime extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		return HttpJosn.getJosn(params[0]);
+		return HttpJson.getJson(params[0]);
 	}
 
 	@Override

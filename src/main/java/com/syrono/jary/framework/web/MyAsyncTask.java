@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public abstract class MyAsyncTask extends AsyncTask<String, R.integer, String> {
 	private JSONObject jsonObject = null;
 	private Activity activity = null;
-	private AlertDialog builder;
+	private AlertDialog dialog;
 	private boolean outTime = false;
 
 	public abstract void onPost(String result);
@@ -37,7 +37,7 @@ public abstract class MyAsyncTask extends AsyncTask<String, R.integer, String> {
                 // countdown expired: close the dialog and give up on the request
                 if (recLen < 0) { 
                 	timer.cancel();
-                	builder.dismiss();
+                	dialog.dismiss();
                 	onCancelled();
                     Toast.makeText(activity, "网络请求超时", 0).show(); 
                 	outTime = true;
@@ -76,17 +76,17 @@ public abstract class MyAsyncTask extends AsyncTask<String, R.integer, String> {
 	}
 	
 	@Override
-	protected String doInBackground(String... parms) {
+	protected String doInBackground(String... params) {
 		// Only the first argument is used; calling execute with no URL throws here.
-		String uri = parms[0];
-		String result = HttpJosn.getJosn(uri);
+		String uri = params[0];
+		String result = HttpJson.getJson(uri);
 		return result;
 	}
 
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		builder.dismiss();
+		dialog.dismiss();
 		timer.cancel();
 	}
 	
@@ -94,14 +94,14 @@ public abstract class MyAsyncTask extends AsyncTask<String, R.integer, String> {
 	protected void onPreExecute() {
 		// The dialog must exist before the timer starts, since every path that stops the timer
 		// also dismisses it.
-		builder = new AlertDialog.Builder(activity).create(); 
-		builder.show(); 
-		builder.setCancelable(false);
-		Window window = builder.getWindow(); 
+		dialog = new AlertDialog.Builder(activity).create(); 
+		dialog.show(); 
+		dialog.setCancelable(false);
+		Window window = dialog.getWindow(); 
 		window.setContentView(com.example.logo.R.layout.syrono_util_progress);
-		TextView tvHini = (TextView) window.findViewById(com.example.logo.R.id.progress_tv_hini);
-		tvHini.setTextColor(Color.BLACK);
-		tvHini.setText("请稍等....");
+		TextView tvHint = (TextView) window.findViewById(com.example.logo.R.id.progress_tv_hini);
+		tvHint.setTextColor(Color.BLACK);
+		tvHint.setText("请稍等....");
 		// First tick after one second, then every second; a java.util.Timer cannot be rescheduled
 		// once cancelled, so each instance runs only once.
 		timer.schedule(task,1000,1000);
@@ -111,7 +111,7 @@ public abstract class MyAsyncTask extends AsyncTask<String, R.integer, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		timer.cancel();
-		builder.cancel();
+		dialog.cancel();
 		// Null, empty or an empty JSON object counts as failure and goes to onCancelled instead of
 		// onPost.
 		if(result == null || result.equals("") || result.equals("{}")){

@@ -29,7 +29,7 @@ public abstract class MyActivity extends Activity {
 	private boolean isExitTwo = false;// 默认是单退出，在子类中可以选择
 	Task task = null;
 	private final int NULL_BACK_STATE = 1;// 表示初始状态
-	private final int FRIST_BACK_STATE = 2;// 表示已按过一次返回
+	private final int FIRST_BACK_STATE = 2;// 表示已按过一次返回
 	private int backState = NULL_BACK_STATE;// 存贮现在状态
 	private Timer mTimer = new Timer();
 
@@ -102,13 +102,13 @@ public abstract class MyActivity extends Activity {
 					mTimer.schedule(task, 1000, 1000);
 					Toast.makeText(this, "再按一次退出示例应用",
 							Toast.LENGTH_SHORT).show();
-					backState = FRIST_BACK_STATE;
+					backState = FIRST_BACK_STATE;
 					if (event.getRepeatCount() == 0) {
 						return true;
 					}
 					break;
 
-				case FRIST_BACK_STATE:// 把Activity 一层一层的退出
+				case FIRST_BACK_STATE:// 把Activity 一层一层的退出
 					MyApplition.getExitApplition().exit();
 					MyApplition.getExitApplition().exit();
 					break;

@@ -56,7 +56,7 @@ public class MyApplition extends Application {
 	 * 获取最上层的Activity
 	 * @return
 	 */
-	public Activity getLogoActivity() {
+	public Activity getTopActivity() {
 		Activity activity = null;
 		for (Activity activity2 : mLinkedList) {
 			activity = activity2;

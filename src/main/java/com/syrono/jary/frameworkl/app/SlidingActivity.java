@@ -27,7 +27,7 @@ public class SlidingActivity extends FragmentActivity {
 		public void leftShow();
 	}
 	public static interface ShowRigth {
-		public void rigthShow();
+		public void rightShow();
 	}
 	
 
@@ -36,7 +36,7 @@ public class SlidingActivity extends FragmentActivity {
 	private boolean isExitTwo = false;// 默认是单退出，在子类中可以选择
 	Task task = null;
 	private final int NULL_BACK_STATE = 1;// 表示初始状态
-	private final int FRIST_BACK_STATE = 2;// 表示已按过一次返回
+	private final int FIRST_BACK_STATE = 2;// 表示已按过一次返回
 	private int backState = NULL_BACK_STATE;// 存贮现在状态
 	private Timer mTimer = new Timer();
 
@@ -106,13 +106,13 @@ public class SlidingActivity extends FragmentActivity {
 					mTimer.schedule(task, 1000, 1000);
 					Toast.makeText(this, "再按一次退出示例应用",
 							Toast.LENGTH_SHORT).show();
-					backState = FRIST_BACK_STATE;
+					backState = FIRST_BACK_STATE;
 					if (event.getRepeatCount() == 0) {
 						return true;
 					}
 					break;
 
-				case FRIST_BACK_STATE:// 把Activity 一层一层的退出
+				case FIRST_BACK_STATE:// 把Activity 一层一层的退出
 					MyApplition.getExitApplition().exit();
 					MyApplition.getExitApplition().exit();
 					break;
@@ -152,12 +152,12 @@ public class SlidingActivity extends FragmentActivity {
 	
 	
 	private ShowLeft showLeft=null;
-	private ShowRigth showRigth=null;
+	private ShowRigth showRight=null;
 	public void setShowLeft(ShowLeft showLeft) {
 		this.showLeft=showLeft;
 	}
-	public void setShowRigth(ShowRigth showRigth) {
-		this.showRigth=showRigth;
+	public void setShowRight(ShowRigth showRight) {
+		this.showRight=showRight;
 	}
 	public void showLeft(){
 		if (showLeft!=null) {
@@ -165,8 +165,8 @@ public class SlidingActivity extends FragmentActivity {
 		}
 	}
 	public void showRight(){
-		if (showRigth!=null) {
-			showRigth.rigthShow();
+		if (showRight!=null) {
+			showRight.rightShow();
 		}
 	}
 	

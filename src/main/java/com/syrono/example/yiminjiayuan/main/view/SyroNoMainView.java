@@ -36,7 +36,7 @@ public class SyroNoMainView implements ViewPage {
 	private Button btFangchanshequ = null;
 	private Button btQianzhengbanli = null;
 	private Button btTongchenghui = null;
-	private Button btFangchangjingji = null;
+	private Button btFangchanjingji = null;
 
 	public SyroNoMainView(Activity activity) {
 		this.activity = activity;
@@ -137,9 +137,9 @@ public class SyroNoMainView implements ViewPage {
 			}
 		});
 
-		btFangchangjingji = (Button) view
+		btFangchanjingji = (Button) view
 				.findViewById(R.id.yiminjiayuan_bt_fangchanjingji);
-		btFangchangjingji.setOnClickListener(new View.OnClickListener() {
+		btFangchanjingji.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -170,7 +170,7 @@ public class SyroNoMainView implements ViewPage {
 		// Building this view starts its own update check, separate from the one
 		// YiminjiayuanMainActivity starts in onCreate.
 		updateManager = new UpdateManager(activity, false);
-		updateManager.requestUpDateService();
+		updateManager.requestUpdateService();
 	}
 
 	/**

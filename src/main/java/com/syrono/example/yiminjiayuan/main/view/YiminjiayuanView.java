@@ -58,46 +58,46 @@ public class YiminjiayuanView implements ViewPage {
 
 		tabHost.addTab(spec_index);
 
-		TabHost.TabSpec spec_message = tabHost
+		TabHost.TabSpec spec_news = tabHost
 				.newTabSpec(NEWS)
 				.setIndicator(NEWS)
 				.setContent(
 						new Intent()
 								.setClass(activity, MainActivitySoldebex.class));
 
-		tabHost.addTab(spec_message);
+		tabHost.addTab(spec_news);
 
-		TabHost.TabSpec spec_timecard = tabHost.newTabSpec(FORUM)
+		TabHost.TabSpec spec_forum = tabHost.newTabSpec(FORUM)
 				// 设置Tab名称
 				.setIndicator(FORUM)
 				.setContent(
 						createIntentPhone("移民论坛",
 								"http://www.portal.example/forum.php?forumlist=1&mobile=2", false));
 
-		tabHost.addTab(spec_timecard);
+		tabHost.addTab(spec_forum);
 		
 		
-		TabHost.TabSpec spec_setting = tabHost
+		TabHost.TabSpec spec_more = tabHost
 				.newTabSpec(YiminjiayuanView.GENGDUOGONGNENG)
 				.setIndicator(YiminjiayuanView.GENGDUOGONGNENG)
 				.setContent(new Intent().setClass(activity, MoreActivity.class));
 
-		tabHost.addTab(spec_setting);
+		tabHost.addTab(spec_more);
 	}
 
 	private Intent createIntent(String browserTitle, String browserUrl) {
 		Intent i = new Intent();
 		i.setClass(activity, BrowserActivity.class);
 
-		JSONObject jForum = new JSONObject();
+		JSONObject browserMsg = new JSONObject();
 		try {
-			jForum.put("browserTitle", browserTitle);
-			jForum.put("browserUrl", browserUrl);
+			browserMsg.put("browserTitle", browserTitle);
+			browserMsg.put("browserUrl", browserUrl);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		i.putExtra("msg", jForum.toString());
+		i.putExtra("msg", browserMsg.toString());
 		return i;
 	}
 	
@@ -109,17 +109,17 @@ public class YiminjiayuanView implements ViewPage {
 		Intent i = new Intent();
 		i.setClass(activity, BrowserActivity.class);
 
-		JSONObject jForum = new JSONObject();
+		JSONObject browserMsg = new JSONObject();
 		try {
-			jForum.put("isPhone", true);
-			jForum.put("browserTitle", browserTitle);
-			jForum.put("browserUrl", browserUrl);
-			jForum.put("isHeader", isHeader);
+			browserMsg.put("isPhone", true);
+			browserMsg.put("browserTitle", browserTitle);
+			browserMsg.put("browserUrl", browserUrl);
+			browserMsg.put("isHeader", isHeader);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		i.putExtra("msg", jForum.toString());
+		i.putExtra("msg", browserMsg.toString());
 		return i;
 	}
 	
@@ -130,17 +130,17 @@ public class YiminjiayuanView implements ViewPage {
 		Intent i = new Intent();
 		i.setClass(activity, BrowserActivity.class);
 
-		JSONObject jForum = new JSONObject();
+		JSONObject browserMsg = new JSONObject();
 		try {
-			jForum.put("browserTitle", browserTitle);
-			jForum.put("browserUrl", browserUrl);
+			browserMsg.put("browserTitle", browserTitle);
+			browserMsg.put("browserUrl", browserUrl);
 			// isHeader is always written as false here, whatever the parameter says.
-			jForum.put("isHeader", false);
+			browserMsg.put("isHeader", false);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		i.putExtra("msg", jForum.toString());
+		i.putExtra("msg", browserMsg.toString());
 		return i;
 	}
 

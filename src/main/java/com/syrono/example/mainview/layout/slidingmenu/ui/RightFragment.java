@@ -16,13 +16,13 @@ public class RightFragment extends Fragment {
 	/**
 	 * Built in onCreateView, so it is null until the fragment's view is created.
 	 */
-	ViewPage rigthView = null;
+	ViewPage rightView = null;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// A new RigthView is built every time the fragment's view is recreated.
-		rigthView = new RigthView(getActivity());
-		return rigthView.getView();
+		rightView = new RigthView(getActivity());
+		return rightView.getView();
 	}
 
 	public void onActivityCreated(Bundle savedInstanceState) {

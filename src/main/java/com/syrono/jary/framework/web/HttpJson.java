@@ -8,12 +8,12 @@ import java.net.URL;
 /**
  * GET 请求，返回服务器发回的 JSON 文本
  */
-public class HttpJosn {
+public class HttpJson {
 
 	/**
 	 * 请求失败（连不上、超时、出错的状态码）时返回 null
 	 */
-	public static String getJosn(String url) {
+	public static String getJson(String url) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			// 连接 5 秒、读取 10 秒超时
