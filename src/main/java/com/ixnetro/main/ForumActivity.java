@@ -12,8 +12,7 @@ public class ForumActivity extends MyActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ForumView forumView = new ForumView(this);
-		setContentView(forumView.getView());
+		setContentView(new ForumView(this).getView());
 	}
 	/**
 	 * Back is not consumed: the main screen is started and then the base class still handles the

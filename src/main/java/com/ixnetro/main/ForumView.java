@@ -57,8 +57,7 @@ public class ForumView implements ViewPage {
 					}
 					// A response that is not valid JSON is only logged, so the list stays empty
 					// with no adapter.
-					JSONObject json = new JSONObject(result);
-					lvList.setAdapter(new ForumViewAdapter(activity,json));// 适配后台发过来的数据
+					lvList.setAdapter(new ForumViewAdapter(activity,new JSONObject(result)));// 适配后台发过来的数据
 				} catch (JSONException e) {
 					
 					e.printStackTrace();

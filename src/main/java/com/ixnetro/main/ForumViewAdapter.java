@@ -74,10 +74,8 @@ public class ForumViewAdapter extends BaseAdapter {
 		view.setTag(holder);
 
 		try {
-			String fNameStr = arrayRoot.getJSONObject(position).getString(
-					FieldForum.F_NAME);
-
-			holder.tvFName.setText(fNameStr);
+			holder.tvFName.setText(arrayRoot.getJSONObject(position).getString(
+					FieldForum.F_NAME));
 			JSONArray arrayZ = arrayRoot.getJSONObject(position).getJSONArray(
 					FieldForum.FORUM);
 			// The tag starts as false and becomes true once a sub-forum has been added; an empty

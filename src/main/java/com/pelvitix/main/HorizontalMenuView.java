@@ -25,7 +25,7 @@ public class HorizontalMenuView implements ViewPage {
 	// viewMenus 与 viewMenusBottom一一对应
 	private int menu_font_on = 0;//选中菜单字体色
 	private int menu_font_off = 0;//未选中菜单字体色
-	private int menu_bottom_off = 0;;//未选中菜单底部色
+	private int menu_bottom_off = 0;//未选中菜单底部色
 	private String stateOnMenuTag = ""; //当前选中菜单的tag
 	private int positionFocus = 0;//导航焦点的位置
 	private HorizontalScrollView horizontalScrollView = null;//滑动菜单View
@@ -182,7 +182,7 @@ public class HorizontalMenuView implements ViewPage {
 				viewMenusBottom.get(j).setBackgroundColor(menu_font_on);
 			}
 		}
-	};
+	}
 	
 	/**
 	 * 向ContentNewsManageMenuAndContentView发送消息
@@ -190,17 +190,17 @@ public class HorizontalMenuView implements ViewPage {
 	private void sendMessage(View v){
 		//获得v被点击的当前位置
 		int tag = this.getPosition(v);
-		// The message carries the item index under "tag" and type 2 under "sendMessage", with arg1
-		// set to 3.
+		// The message carries the item index under "tag" and UI_MENU under "sendMessage", with arg1
+		// set to UI_NEWS_CONTENT.
 		JSONObject json = new JSONObject();
 		try {
 			json.put("tag", tag);
-			json.put("sendMessage", 2);
+			json.put("sendMessage", Data.UI_MENU);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		Message msg = new Message();
-		msg.arg1 = 3;
+		msg.arg1 = Data.UI_NEWS_CONTENT;
 		msg.obj = json;
 		//向ContentNewsManageMenuAndContentView发送消息
 		Data.getManageMenuAndContentHandler().sendMessage(msg);
@@ -243,10 +243,10 @@ public class HorizontalMenuView implements ViewPage {
 	@Override
 	public void setViewMessage(JSONObject json) {
 		try {
-			// Only type 3 is handled; any other value is ignored, and a missing key throws and is
-			// only printed.
+			// Only UI_NEWS_CONTENT is handled; any other value is ignored, and a missing key throws
+			// and is only printed.
 			switch(json.getInt("sendMessage")){
-			case 3:setMessageFromContentNews(json);break;
+			case Data.UI_NEWS_CONTENT:setMessageFromContentNews(json);break;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -20,9 +20,7 @@ public class MoreItemActivity extends MyActivity {
 		// read, and bad JSON leaves the web view with nothing loaded.
 		String jsonStr = getIntent().getStringExtra("msg");
 		try {
-			JSONObject temp = new JSONObject(jsonStr);
-			String url = temp.getString("browserUrl");
-			myWebView.loadUrl(url);
+			myWebView.loadUrl(new JSONObject(jsonStr).getString("browserUrl"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -76,8 +76,7 @@ public class MoreView implements ViewPage {
 			public void onClick(View v) {
 				String tag = (String) v.getTag();
 				// Menu label to tab tag; a label missing from table yields null.
-				String index = table.get(tag);
-				tabHost.setCurrentTabByTag(index);
+				tabHost.setCurrentTabByTag(table.get(tag));
 			}
 		});
 	}

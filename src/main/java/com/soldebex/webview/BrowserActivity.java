@@ -28,8 +28,7 @@ public class BrowserActivity extends MyActivity {
 				// A missing or null "isPhone" falls back to the desktop-mode browser, the same as
 				// false.
 				if(!(json.isNull("isPhone"))){
-					boolean isPhone=json.getBoolean("isPhone");			
-					if(isPhone){
+					if(json.getBoolean("isPhone")){
 						browserView=new BrowserView(this,true);//创建一个手机范围界面的浏览器
 					}else{
 						browserView=new BrowserView(this);//创建一个电脑范围界面的浏览器

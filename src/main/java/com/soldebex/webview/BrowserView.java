@@ -103,8 +103,7 @@ public class BrowserView implements ViewPage {
 	public void setViewMessage(JSONObject json) {
 
 		try {
-			String titleStr = json.getString("browserTitle");
-			tvTitle.setText(titleStr);
+			tvTitle.setText(json.getString("browserTitle"));
 			String urlStr = json.getString("browserUrl");
 			// Without "isHeader" the header keeps its layout default; false hides both the header
 			// and the progress bar.

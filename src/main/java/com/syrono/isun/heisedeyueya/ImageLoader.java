@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -52,7 +53,7 @@ public class ImageLoader {
 
         @Override
         protected boolean removeEldestEntry(
-                java.util.Map.Entry<String, Bitmap> eldest) {
+                Map.Entry<String, Bitmap> eldest) {
             // Access-ordered map: on the eleventh entry the least recently used bitmap moves to
             // the soft-reference level instead of being dropped.
             if (size() > MAX_CAPACITY) {
@@ -172,8 +173,7 @@ public class ImageLoader {
                 @Override
                 public Bitmap call(UserTask<Object, Void, Bitmap> task, Object... params) throws Exception {
                     // 从网上下载图片
-                    Bitmap d = loadImageFromInternet(url);
-                    return d;
+                    return loadImageFromInternet(url);
                 }
             });
             try {
@@ -250,7 +250,7 @@ public class ImageLoader {
             e.printStackTrace();
         } finally {
             // Always true here, so the client is closed after every download.
-            if ((client instanceof AndroidHttpClient)) {
+            if (client instanceof AndroidHttpClient) {
                 ((AndroidHttpClient) client).close();
             }
         }

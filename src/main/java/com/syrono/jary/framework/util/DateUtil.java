@@ -150,19 +150,13 @@ public class DateUtil {
         // clock.
         calendarStart.set(start[0], start[1] - 1, start[2]);
 
-        long milliseconds1 = calendarStart.getTimeInMillis();
-
         // The long literal keeps a large day count from overflowing int. Adding fixed 24-hour days
         // can be off by one across a daylight saving change.
-        long milliseconds2 = milliseconds1 + (numberDay * 24L * 60 * 60 * 1000);
-
-        Date dat = new Date(milliseconds2);
+        Date dat = new Date(calendarStart.getTimeInMillis() + (numberDay * 24L * 60 * 60 * 1000));
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(dat);
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-
-        return format.format(gc.getTime());
+        return new SimpleDateFormat("yyyy-MM-dd").format(gc.getTime());
 
     }
 

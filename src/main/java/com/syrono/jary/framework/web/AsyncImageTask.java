@@ -20,8 +20,7 @@ public class AsyncImageTask extends AsyncTask<ImageView, Integer, Bitmap> {
 	protected Bitmap doInBackground(ImageView... params) {
 		imageView = params[0];
 		try {
-			URL url = new URL(imageView.getTag().toString());
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(imageView.getTag().toString()).openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(10000);
 			InputStream is = conn.getInputStream();

@@ -1,6 +1,5 @@
 package com.syrono.jary.framework.web;
 
-import android.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,13 +11,15 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.logo.R;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONObject;
 
 @SuppressLint("HandlerLeak")
-public abstract class MyAsyncTask extends AsyncTask<String, R.integer, String> {
+public abstract class MyAsyncTask extends AsyncTask<String, Integer, String> {
 	private JSONObject jsonObject = null;
 	private Activity activity = null;
 	private AlertDialog dialog;
@@ -39,7 +40,7 @@ public abstract class MyAsyncTask extends AsyncTask<String, R.integer, String> {
                 	timer.cancel();
                 	dialog.dismiss();
                 	onCancelled();
-                    Toast.makeText(activity, "网络请求超时", 0).show(); 
+                    Toast.makeText(activity, "网络请求超时", Toast.LENGTH_SHORT).show(); 
                 	outTime = true;
                 	onCancelled();
                 } 
@@ -78,9 +79,7 @@ public abstract class MyAsyncTask extends AsyncTask<String, R.integer, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		// Only the first argument is used; calling execute with no URL throws here.
-		String uri = params[0];
-		String result = HttpJson.getJson(uri);
-		return result;
+		return HttpJson.getJson(params[0]);
 	}
 
 	@Override
@@ -98,8 +97,8 @@ public abstract class MyAsyncTask extends AsyncTask<String, R.integer, String> {
 		dialog.show(); 
 		dialog.setCancelable(false);
 		Window window = dialog.getWindow(); 
-		window.setContentView(com.example.logo.R.layout.syrono_util_progress);
-		TextView tvHint = (TextView) window.findViewById(com.example.logo.R.id.progress_tv_hini);
+		window.setContentView(R.layout.syrono_util_progress);
+		TextView tvHint = (TextView) window.findViewById(R.id.progress_tv_hini);
 		tvHint.setTextColor(Color.BLACK);
 		tvHint.setText("请稍等....");
 		// First tick after one second, then every second; a java.util.Timer cannot be rescheduled
@@ -119,7 +118,7 @@ public abstract class MyAsyncTask extends AsyncTask<String, R.integer, String> {
 		}else{
 			// A reply that arrives after the timeout is dropped, so onPost never runs twice.
 			if (!outTime) {
-				MyAsyncTask.this.onPost(result);
+				onPost(result);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class RequestAsyncTask {
 	private Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
-			new Task().execute(new String[]{url});
+			new Task().execute(url);
 		}
 	};
 	
@@ -70,13 +70,13 @@ public class RequestAsyncTask {
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
-			stateView.setState(2);
+			stateView.setState(com.norneza.state.StateView.LOSE_STATE);
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			stateView.setState(1);
+			stateView.setState(com.norneza.state.StateView.LOAD_STATE);
 		}
 
 		@Override
@@ -85,11 +85,11 @@ public class RequestAsyncTask {
 			// A non-empty reply with no listener leaves the view in its loading state.
 			if(!TextUtil.isEmpty(result)){
 				if(resultMessage != null){
-					stateView.setState(4);
+					stateView.setState(com.norneza.state.StateView.SUCCEED_STATE);
 					resultMessage.resultMessage(result);
 				}
 			}else{
-				stateView.setState(2);
+				stateView.setState(com.norneza.state.StateView.LOSE_STATE);
 			}
 		}
 		

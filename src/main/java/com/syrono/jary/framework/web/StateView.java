@@ -24,10 +24,6 @@ public class StateView implements ViewPage {
 	private RelativeLayout rlNullContent = null;
 	private TextView tvNullContent = null;
 	
-	/**
-	 * setState matches these numbers as plain literals, so changing a value here breaks callers
-	 * that pass it.
-	 */
 	public static final int LOAD_STATE = 1;
 	public static final int LOSE_STATE = 2;
 	public static final int NULL_CONTENT_STATE = 3;
@@ -108,16 +104,16 @@ public class StateView implements ViewPage {
 	{
 		// Any other number is ignored and leaves the current panels as they are.
 		switch (state) {
-		case 1:
+		case LOAD_STATE:
 			setLoad();
 			break;
-		case 2:
+		case LOSE_STATE:
 			setLose();
 			break;
-		case 3:
+		case NULL_CONTENT_STATE:
 			setNullContent();
 			break;
-		case 4:
+		case SUCCEED_STATE:
 			setSucceed();
 			break;
 		default:
