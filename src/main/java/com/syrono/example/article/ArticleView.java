@@ -3,11 +3,9 @@ package com.syrono.example.article;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
-import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -38,7 +36,6 @@ import com.syrono.jary.framework.widget.MySharedPreferences;
 import com.syrono.jary.frameworkl.app.MyApplition;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -162,9 +159,9 @@ public class ArticleView implements ViewPage {
 			@Override
 			public void onClick(View v) {
 				MessageActivityIntent messageActivityIntent = new MessageActivityIntent();
-				// 4 is the ID of the activity to start, and the whole current article JSON goes
-				// with it as a string.
-				messageActivityIntent.setForActivity(4);// 这里是设置启动的ID
+				// ACTIVITY_COMMENT is the ID of the activity to start, and the whole current article
+				// JSON goes with it as a string.
+				messageActivityIntent.setForActivity(Data.ACTIVITY_COMMENT);// 这里是设置启动的ID
 				messageActivityIntent.setNewsActivity(activity);
 				messageActivityIntent.setJsonMsgStr(json.toString());
 				Message msg = new Message();
@@ -205,9 +202,7 @@ public class ArticleView implements ViewPage {
 					// bare number with no leading comma.
 					if (idStr == null || idStr.equals("")) {
 						String id = articleID + "";
-						boolean chenggong = mySharedPreferences.save(
-								"ids", id);
-						System.out.println(chenggong);
+						System.out.println(mySharedPreferences.save("ids", id));
 						llCollectCancel.setVisibility(View.VISIBLE);
 						llCollect.setVisibility(View.GONE);
 						Toast.makeText(activity, "收藏成功", Toast.LENGTH_SHORT)
@@ -220,8 +215,7 @@ public class ArticleView implements ViewPage {
 						// this click.
 						String[] ids = idStr.split(",");
 						for (int i = 0; i < ids.length; i++) {
-							int idTemp = Integer.parseInt(ids[i]);
-							if (idTemp == articleID) {
+							if (Integer.parseInt(ids[i]) == articleID) {
 								isCollect = true;
 								// 重复收藏了
 								StringBuffer newIdsSb = new StringBuffer();
@@ -306,9 +300,7 @@ public class ArticleView implements ViewPage {
 			public void onClick(View v) {
 				commentStr = etWriteComment.getText().toString();
 				if (commentStr != null) {
-					String commentStrOperation = commentStr.replaceAll("\\s+",
-							"");
-					if (!commentStrOperation.equals("")) {
+					if (!commentStr.replaceAll("\\s+", "").equals("")) {
 						MyApplition.getExitApplition().keyboardNoShow(
 								etWriteComment, activity);
 						Data.getManageArticleHandler().post(writeCommentRunnable);
@@ -354,9 +346,7 @@ public class ArticleView implements ViewPage {
 					String sharePcUrl = jsonShare.getString("articlePCURL");
 					String shareContent = "分享移民新闻："
 							+ jsonShare.getString("articleTitle") + sharePcUrl;
-					String shareImageUrl = jsonShare
-							.getString("articleImage");
-					share(shareContent, shareImageUrl,sharePcUrl);
+					share(shareContent, jsonShare.getString("articleImage"),sharePcUrl);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Log.e("share", "解析分享JSON失败错误为；" + e.getMessage());
@@ -418,8 +408,7 @@ public class ArticleView implements ViewPage {
 				// The loop keeps going after a match; isCollect only decides which of the two
 				// collect buttons is shown.
 				for (int i = 0; i < arrayIds.length; i++) {
-					int tempId = Integer.parseInt(arrayIds[i]);
-					if (articleId == tempId) {
+					if (articleId == Integer.parseInt(arrayIds[i])) {
 						isCollect = true;
 					}
 				}
@@ -452,9 +441,7 @@ public class ArticleView implements ViewPage {
 			String dateStr = json.getString("articleDate");
 			String imageUrlStr = json.getString("articleImage");
 			String contentStr = json.getString("articleContent");
-			String articleCommentSum = json
-					.getString("articleCommentSum");
-			tvArticleCommentSum.setText(articleCommentSum);
+			tvArticleCommentSum.setText(json.getString("articleCommentSum"));
 			tvTitle.setText(titleStr);
 			tvSource.setText(sourceStr);
 			tvDate.setText(dateStr);
@@ -466,28 +453,8 @@ public class ArticleView implements ViewPage {
 					.replaceAll("&rsquo;", "’")
 					.replaceAll("(\r?\n(\\s*\r?\n)+)", "\r\n\r\n");
 			contentStr = StringFilter(contentStr);
-			int fontSize = getFontSize();
-			tvContent.setTextSize(fontSize);
+			tvContent.setTextSize(getFontSize());
 			tvContent.setText(contentStr);
-			// This ImageGetter is built but handed to nothing here, and the text goes in with
-			// setText as plain text.
-			Html.ImageGetter imgGetter = new Html.ImageGetter() { // 网页标签中的图
-				@Override
-				public Drawable getDrawable(String source) {
-					Drawable drawable = null;
-					URL url;
-					try {
-						url = new URL(source);
-						drawable = Drawable.createFromStream(url.openStream(),
-								"");
-					} catch (Exception e) {
-						return drawable;
-					}
-					drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
-							drawable.getIntrinsicHeight());
-					return drawable;
-				}
-			};
 			// 判断是否有图
 			if (imageUrlStr.equals("false")) {
 				ivImage.setVisibility(View.GONE);
@@ -527,9 +494,8 @@ public class ArticleView implements ViewPage {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String strUrl = "http://www.news-portal.example/news/index.php?m=newsapi&c=index&a=dantiao&articleID="
+		return "http://www.news-portal.example/news/index.php?m=newsapi&c=index&a=dantiao&articleID="
 				+ articleID;
-		return strUrl;
 	}
 
 	private Runnable runnableArticle = new Runnable() {
@@ -563,7 +529,7 @@ public class ArticleView implements ViewPage {
 						onCancelled();
 					}
 				}
-			};
+			}
 		};
 		/** 是否已超时 */
 		private boolean outTime = false;
@@ -688,8 +654,8 @@ public class ArticleView implements ViewPage {
 			String writeCommentUrl = "http://www.news-portal.example/news/index.php?m=newsapi&c=index&a=addPhoneComment&articleID="
 					+ articleId + "&userid=0&commentWrite=" + encodedComment;
 			// The submit handler only posts this when the comment has something besides
-			// whitespace; 30 is passed as recLen to MyAsyncTask.
-			new RequestWriteComment(null, activity, 30)
+			// whitespace; AppSet.MAX_REQUEST_TIME is passed as recLen to MyAsyncTask.
+			new RequestWriteComment(null, activity, AppSet.MAX_REQUEST_TIME)
 					.execute(writeCommentUrl);
 		}
 	};
@@ -707,23 +673,20 @@ public class ArticleView implements ViewPage {
 				this.onCancelled();
 			} else {
 				try {
-					JSONObject jsonObject = new JSONObject(result);
-					int commentWriteRequestState = jsonObject
-							.getInt("commentWriteRequestState");
-					switch (commentWriteRequestState) {
-					case 1: {
+					switch (new JSONObject(result).getInt("commentWriteRequestState")) {
+					case Data.COMMENT_WRITE_SUCCEED: {
 						Toast.makeText(activity, "评论成功", Toast.LENGTH_LONG)
 								.show();
 						// The shown count is raised by one locally rather than fetched again; the
 						// label must hold a plain integer or parseInt throws.
-						int commentSum = Integer.parseInt(tvArticleCommentSum
-								.getText().toString());
-						tvArticleCommentSum.setText(commentSum + 1 + "");
+						tvArticleCommentSum.setText(Integer.parseInt(tvArticleCommentSum
+								.getText().toString()) + 1 + "");
 						etWriteComment.setText("");
 						break;
 					}
-					// Any state besides 1 and 2 gives no message at all.
-					case 2:
+					// Any state besides COMMENT_WRITE_SUCCEED and COMMENT_WRITE_LOSE gives no
+					// message at all.
+					case Data.COMMENT_WRITE_LOSE:
 						Toast.makeText(activity, "评论失败", Toast.LENGTH_LONG)
 								.show();
 						break;

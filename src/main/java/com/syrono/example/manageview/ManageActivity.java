@@ -83,16 +83,15 @@ public class ManageActivity {
 		// or startActivity below fails.
 		messageActivityIntent = (MessageActivityIntent) message.obj;
 		newsActivity = messageActivityIntent.getNewsActivity();
-		// Codes: 1 Logo, 2 main, 3 article, 4 comment, 5 right-hand main, 6 Yiminjiayuan. Any
-		// other code leaves the intent without a target class but still starts it.
+		// Any other code leaves the intent without a target class but still starts it.
 		switch (messageActivityIntent.getForActivity()) {
-		case 1:
+		case Data.ACTIVITY_LOGO:
 			intent.setClass(newsActivity, Logo.class);
 			break;
-		case 2:
+		case Data.ACTIVITY_MAIN:
 			intent.setClass(newsActivity, MainActivitySoldebex.class);
 			break;
-		case 3:
+		case Data.ACTIVITY_ARTICLE:
 			int articleID = messageActivityIntent.getArticleID();
 			int sendMsgView = messageActivityIntent.getSendMsgView();
 			// An articleID of 0 means none; then neither extra is added, including sendMessage.
@@ -102,18 +101,17 @@ public class ManageActivity {
 			}
 			intent.setClass(newsActivity, ArticleActivity.class);
 			break;
-		case 4:
+		case Data.ACTIVITY_COMMENT:
 			String jsonMsgStr = messageActivityIntent.getJsonMsgStr();
 			if(jsonMsgStr != null)
 				intent.putExtra("ids", jsonMsgStr);
 			intent.setClass(newsActivity, CommentActivity.class);
 			break;
-		case 5:
-			int catidRigth = messageActivityIntent.getCatid();
-			intent.putExtra("catid",catidRigth);
+		case Data.ACTIVITY_RIGHT:
+			intent.putExtra("catid",messageActivityIntent.getCatid());
 			intent.setClass(newsActivity, MainRigthActivity.class);
 			break;
-		case 6:
+		case Data.ACTIVITY_YIMINJIAYUAN_MAIN:
 			intent.setClass(newsActivity, YiminjiayuanMainActivity.class);
 			break;
 		default:

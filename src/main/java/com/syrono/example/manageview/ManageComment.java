@@ -50,9 +50,9 @@ public class ManageComment implements ManageView{
 	private void backArticle() {
 		Message message = new Message();
 		MessageActivityIntent messageActivityIntent = new MessageActivityIntent();
-		// Code 3 opens ArticleActivity. No article ID is set here, so no articleID extra is passed
-		// on.
-		messageActivityIntent.setForActivity(3);
+		// ACTIVITY_ARTICLE opens ArticleActivity. No article ID is set here, so no articleID extra
+		// is passed on.
+		messageActivityIntent.setForActivity(Data.ACTIVITY_ARTICLE);
 		messageActivityIntent.setNewsActivity(activity);
 		message.obj = messageActivityIntent;
 		// Fails if the ManageActivity singleton has not yet registered its handler with Data.

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.example.logo.R;
+import com.syrono.example.data.Data;
 import com.syrono.example.mainview.MainView;
 import com.syrono.example.requestservice.MainRequestService;
 import com.syrono.jary.framework.kernel.ManageView;
@@ -63,17 +64,17 @@ public class ManageMainViewControl implements ManageView{
 			public void onSaveInstanceState(Bundle outState) {
 			}
 		});	
-		// State 1 is the home view, the only state the back key acts on.
-		viewState = 1;
+		// State UI_MAIN is the home view, the only state the back key acts on.
+		viewState = Data.UI_MAIN;
 	}
 
 	@Override
 	public void changeView(Message message) {
-		// arg1 picks the page; any value except 1 leaves mainContent empty.
+		// arg1 picks the page; any value except UI_MAIN leaves mainContent empty.
 		viewState = message.arg1;
 		mainContent.removeAllViews();
 		switch (message.arg1) {
-		case 1:
+		case Data.UI_MAIN:
 			if(mainView == null){
 				mainView = new MainView(activity);
 				mainView.setViewRunnable(mainRunnableUI);
@@ -97,7 +98,7 @@ public class ManageMainViewControl implements ManageView{
 	@Override
 	public void onBackKeyChangeView() {
 		switch (viewState) {
-		case 1:
+		case Data.UI_MAIN:
 			MainBackKeyControl(backState);
 			break;
 		}

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.example.logo.R;
+import com.syrono.example.data.Data;
 import com.syrono.example.mainview.NewsContentView;
 import com.syrono.example.mainview.NewsMenuView;
 import com.syrono.jary.framework.kernel.ManageView;
@@ -71,12 +72,13 @@ public class ManageMenuAndContent implements ManageView{
 
 	@Override
 	public void refreshView(Message message) {
-		// arg1 2 refreshes the menu and 3 refreshes the content; obj must be a JSONObject.
+		// arg1 UI_MENU refreshes the menu and UI_NEWS_CONTENT refreshes the content; obj must be a
+		// JSONObject.
 		switch (message.arg1) {
-		case 2://菜单视图
+		case Data.UI_MENU://菜单视图
 			vMenu.setViewMessage((JSONObject) message.obj);
 			break;
-		case 3://内容视图
+		case Data.UI_NEWS_CONTENT://内容视图
 			vContent.setViewMessage((JSONObject) message.obj);
 			break;
 		default:

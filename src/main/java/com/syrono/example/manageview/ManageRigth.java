@@ -65,12 +65,12 @@ public class ManageRigth implements ManageView{
 		});
 		// Replaces the activity's whole content with the right-hand layout.
 		activity.setContentView(rightMain);
-		// Title keys match the changeView codes. Code 10, search results, has no title, so the
-		// title is set to null.
-		titleViewTable.put(7, "我的收藏");
-		titleViewTable.put(9, "新闻搜索");
-		titleViewTable.put(8, "消息推送");
-		titleViewTable.put(6, "用户登录");
+		// Title keys match the changeView codes. UI_NEWS_SEARCH_RESULT, search results, has no
+		// title, so the title is set to null.
+		titleViewTable.put(Data.UI_COLLECT, "我的收藏");
+		titleViewTable.put(Data.UI_NEWS_SEARCH, "新闻搜索");
+		titleViewTable.put(Data.UI_PUSH, "消息推送");
+		titleViewTable.put(Data.UI_ACCOUNT, "用户登录");
 	}
 	
 
@@ -81,7 +81,7 @@ public class ManageRigth implements ManageView{
 		int viewPage = message.arg1;
 		tvTitleView.setText(titleViewTable.get(viewPage));
 		switch (viewPage) {
-		case 6:
+		case Data.UI_ACCOUNT:
 			// Each page is created on first use and then reused, so it keeps its state between
 			// switches.
 			if(account == null)
@@ -90,28 +90,28 @@ public class ManageRigth implements ManageView{
 				account.setViewMessage((JSONObject) message.obj);
 			llBody.addView(account.getView());
 			break;
-		case 7:
+		case Data.UI_COLLECT:
 			if(collect == null)
 				collect = new CollectView(activity);
 			if(message.obj != null)
 				collect.setViewMessage((JSONObject) message.obj);
 			llBody.addView(collect.getView());
 			break;
-		case 8:
+		case Data.UI_PUSH:
 			if(push == null)
 				push = new PushView(activity);
 			if(message.obj != null)
 				push.setViewMessage((JSONObject) message.obj);
 			llBody.addView(push.getView());
 			break;
-		case 9:
+		case Data.UI_NEWS_SEARCH:
 			if(newsSearch == null)
 				newsSearch = new NewsSearch(activity);
 			if(message.obj != null)
 				newsSearch.setViewMessage((JSONObject) message.obj);
 			llBody.addView(newsSearch.getView());
 			break;
-		case 10:
+		case Data.UI_NEWS_SEARCH_RESULT:
 			if(newsSearchResult == null)
 				newsSearchResult = new NewsSearchResult(activity);
 			if(message.obj != null)
@@ -134,9 +134,9 @@ public class ManageRigth implements ManageView{
 	private void backMain() {
 		Message message = new Message();
 		MessageActivityIntent messageActivityIntent = new MessageActivityIntent();
-		// Code 2 opens MainActivitySoldebex. The same path serves the back button and the Back
-		// key.
-		messageActivityIntent.setForActivity(2);
+		// ACTIVITY_MAIN opens MainActivitySoldebex. The same path serves the back button and the
+		// Back key.
+		messageActivityIntent.setForActivity(Data.ACTIVITY_MAIN);
 		messageActivityIntent.setNewsActivity(activity);
 		message.obj = messageActivityIntent;
 		Data.getManageActivityHandler().sendMessage(message);

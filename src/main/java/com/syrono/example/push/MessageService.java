@@ -17,6 +17,7 @@ import android.widget.RemoteViews;
 
 import com.example.logo.R;
 import com.syrono.example.article.ArticleActivity;
+import com.syrono.example.data.Data;
 import com.syrono.jary.framework.web.AsyncTaskTime;
 import com.syrono.jary.framework.widget.MySharedPreferences;
 
@@ -49,7 +50,7 @@ public class MessageService extends Service{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
-		};
+		}
 	};
 	/**
 	 * With the 10-second delay, the check runs when index is a multiple of 20, about every 200
@@ -85,11 +86,8 @@ public class MessageService extends Service{
 	private boolean isPushTime() {
 		boolean isPush = false;
 		String morningStart = "8:0";
-		// This value is split but never used; the end of the window is the fixed minute 30 below.
-		String morningEnd = "17:45";
 		
 		String[] morningTime = morningStart.split(":");
-		String[] morningEndTime = morningEnd.split(":");
 		
 		int morningHour = Integer.parseInt(morningTime[0]);
 		int morningMinute = Integer.parseInt(morningTime[1]);
@@ -134,7 +132,7 @@ public class MessageService extends Service{
 		messageNotification.defaults |= Notification.DEFAULT_VIBRATE;
 		messageNotification.defaults |= Notification.DEFAULT_SOUND;
 		messageNotification.sound = Uri.withAppendedPath(
-				android.provider.MediaStore.Audio.Media.INTERNAL_CONTENT_URI,
+				MediaStore.Audio.Media.INTERNAL_CONTENT_URI,
 				"2");
 		messageNotification.ledARGB = Color.GREEN;
 		messageNotification.ledOnMS = 300;
@@ -179,8 +177,7 @@ public class MessageService extends Service{
 	/**发送消息**/
 	private void sendNotification(String result){
 		try {
-			JSONObject response = new JSONObject(result);
-			JSONArray array = response.getJSONArray("pushnews");
+			JSONArray array = new JSONObject(result).getJSONArray("pushnews");
 			for (int i = 0; i < array.length(); i++) {
 				String articleContent = array.getJSONObject(i).getString("plainNewsContent");
 				int articleId = array.getJSONObject(i).getInt("articleID");
@@ -223,7 +220,7 @@ public class MessageService extends Service{
 				
 				messageIntent = new Intent(this, ArticleActivity.class);
 				messageIntent.putExtra("articleID", articleId);
-				messageIntent.putExtra("sendMessage", 11);
+				messageIntent.putExtra("sendMessage", Data.UI_NOTIFICATION);
 				
 				// The article id is the request code, so each article's pending intent stays live.
 				messagePendingIntent=PendingIntent.getActivity(this, articleId, messageIntent, PendingIntent.FLAG_CANCEL_CURRENT );
@@ -248,9 +245,8 @@ public class MessageService extends Service{
 			
 		} else {
 			String[] idsArray = idsStr.split(",");
-			int length = idsArray.length;
 			// Reads the last entry only, for example "12,15,20" gives 20.
-			maxId = Integer.parseInt(idsArray[length - 1]);
+			maxId = Integer.parseInt(idsArray[idsArray.length - 1]);
 			Log.i("service", "推送推送新闻的最大id===" + maxId);
 		}
 		return maxId;

@@ -1,7 +1,6 @@
 package com.syrono.example.requestservice;
 
 import android.app.Activity;
-import android.os.Message;
 
 import com.syrono.jary.framework.kernel.RequestService;
 import com.syrono.jary.framework.web.MyAsyncTask;
@@ -37,8 +36,6 @@ public class MainRequestService implements RequestService {
 
 		@Override
 		public void onPost(String result) {
-			Message msg = new Message();
-
 		}
 	}
 

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.example.logo.R;
 import com.syrono.example.comment.CommentAdapter;
+import com.syrono.example.data.AppSet;
 import com.syrono.example.data.Data;
 import com.syrono.example.data.MessageActivityIntent;
 import com.syrono.jary.framework.kernel.ViewPage;
@@ -64,7 +65,7 @@ public class CommentView implements ViewPage{
 			public void onClick(View v) {
 				
 				MessageActivityIntent messageActivityIntent=new MessageActivityIntent();
-    			messageActivityIntent.setForActivity(3);
+    			messageActivityIntent.setForActivity(Data.ACTIVITY_ARTICLE);
     			messageActivityIntent.setNewsActivity(activity);
     			messageActivityIntent.setSendMsgView(4);
     			
@@ -100,10 +101,10 @@ public class CommentView implements ViewPage{
 						Data.getManageComment().post(writeCommentRunnable);	
 					}
 					else{		
-						Toast.makeText(activity,"您的评论为空", 0).show();
+						Toast.makeText(activity,"您的评论为空", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					Toast.makeText(activity,"您的评论为空", 0).show();					
+					Toast.makeText(activity,"您的评论为空", Toast.LENGTH_SHORT).show();					
 				}
 			}
 		});
@@ -140,10 +141,7 @@ public class CommentView implements ViewPage{
 				e.printStackTrace();
 			}
 			String urlWriteComment="http://www.comment-server.example/news/index.php?m=newsapi&c=index&a=addPhoneComment&articleID="+articleId+"&userid=0&commentWrite="+encodedComment;
-			RequestWriteComment requestComment=null;
-			
-			requestComment=new RequestWriteComment(null, activity, 30);
-			requestComment.execute(new String[]{urlWriteComment});
+			new RequestWriteComment(null, activity, AppSet.MAX_REQUEST_TIME).execute(urlWriteComment);
 		}
 	};
 	
@@ -159,15 +157,13 @@ public class CommentView implements ViewPage{
 		public void onPost(String str) {
 			if(str!=null&&!str.equals("")&&!str.equals("{}")){
 				try {
-					JSONObject json=new JSONObject(str);
-					int commentWriteRequestState=json.getInt("commentWriteRequestState");
-					switch (commentWriteRequestState) {
-					case 1:
-						Toast.makeText(activity, "评论成功", 1).show();
+					switch (new JSONObject(str).getInt("commentWriteRequestState")) {
+					case Data.COMMENT_WRITE_SUCCEED:
+						Toast.makeText(activity, "评论成功", Toast.LENGTH_LONG).show();
 						setViewMessage(CommentView.this.json);
 						break;
-					case 2:
-						Toast.makeText(activity, "评论失败", 1).show();
+					case Data.COMMENT_WRITE_LOSE:
+						Toast.makeText(activity, "评论失败", Toast.LENGTH_LONG).show();
 						break;
 					default:
 						break;
@@ -225,7 +221,7 @@ public class CommentView implements ViewPage{
 		
 		@Override
 		public void run() {
-			new AsyncRequestComment().execute(new String[]{url});
+			new AsyncRequestComment().execute(url);
 		}
 	};
 	
@@ -244,8 +240,7 @@ public class CommentView implements ViewPage{
 	
 	private String getCommentInit(JSONObject json){
 		try {
-			int articleId=json.getInt("articleID");
-			url="http://www.comment-server.example/news/index.php?m=newsapi&c=index&a=search_comment&articleID="+articleId;
+			url="http://www.comment-server.example/news/index.php?m=newsapi&c=index&a=search_comment&articleID="+json.getInt("articleID");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -260,10 +255,10 @@ public class CommentView implements ViewPage{
 			super.onCancelled();
 			switch (state) {
 			case stateInit:
-				llLoad.setVisibility(8);
-				llLose.setVisibility(0);
+				llLoad.setVisibility(View.GONE);
+				llLose.setVisibility(View.VISIBLE);
 				
-				tvNullComment.setVisibility(8);
+				tvNullComment.setVisibility(View.GONE);
 				break;
             default:
 				break;
@@ -284,8 +279,8 @@ public class CommentView implements ViewPage{
 						if(array.length()==0){
 							tvNullComment.setVisibility(View.VISIBLE);
 							
-							llLoad.setVisibility(8);
-							llLose.setVisibility(8);
+							llLoad.setVisibility(View.GONE);
+							llLose.setVisibility(View.GONE);
 							
 							return ;	
 						}
@@ -296,10 +291,10 @@ public class CommentView implements ViewPage{
 					commentAdapter=new CommentAdapter(activity,json);
 					lvListView.setAdapter(commentAdapter);
 					
-					llLoad.setVisibility(8);
-					llLose.setVisibility(8);
+					llLoad.setVisibility(View.GONE);
+					llLose.setVisibility(View.GONE);
 					
-					tvNullComment.setVisibility(8);
+					tvNullComment.setVisibility(View.GONE);
 					
 				} catch (JSONException e) {
 					Log.e("tag", "服务器发回的评论数据有问题错误为"+e.getMessage());
@@ -323,11 +318,11 @@ public class CommentView implements ViewPage{
 			super.onPreExecute();
 			
 			switch (state) {
-			case 1:
-				llLoad.setVisibility(0);
-				llLose.setVisibility(8);
+			case stateInit:
+				llLoad.setVisibility(View.VISIBLE);
+				llLose.setVisibility(View.GONE);
 				
-				tvNullComment.setVisibility(8);
+				tvNullComment.setVisibility(View.GONE);
 				break;
 			}			
 		}
