@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import com.syrono.example.data.AppSet;
 import com.syrono.example.data.Data;
 import com.syrono.example.manageview.ManageMainViewControl;
 import com.syrono.example.push.MessageService;
@@ -76,10 +77,8 @@ public class MainActivitySoldebex extends SlidingActivity {
 				.readInt("pushState");
 		// The push service starts only when the stored pushState is 0 or 1. Any other value skips
 		// it.
-		if (pushState == 0 || pushState == 1) {
-			Intent intent = new Intent(MainActivitySoldebex.this,
-					MessageService.class);
-			startService(intent);
+		if (pushState == 0 || pushState == AppSet.PUSH_TRUE) {
+			startService(new Intent(this, MessageService.class));
 		}
 	}
 
@@ -118,7 +117,7 @@ public class MainActivitySoldebex extends SlidingActivity {
 	private final int FIRST_BACK_STATE = 2;// 按一次返回键
 	private int backState = NULL_BACK_STATE;
 	private boolean isSchedule = false;
-	private Timer timer = new Timer();;
+	private Timer timer = new Timer();
 
 	final Handler handler = new Handler() {
 		public void handleMessage(Message msg) {

@@ -3,7 +3,6 @@ package com.syrono.example.main.rigth;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +88,7 @@ public class CollectAdapter extends BaseAdapter {
 				holder.ivNewsImage.setVisibility(ImageView.GONE);
 			} else {
 				holder.ivNewsImage.setTag(image);
-				holder.ivNewsImage.setVisibility(0);
+				holder.ivNewsImage.setVisibility(ImageView.VISIBLE);
 				new AsyncImageTask().execute(holder.ivNewsImage);
 			}
 			holder.tvNewsContent.setText(plainArray.getJSONObject(position)
@@ -101,21 +100,19 @@ public class CollectAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					MessageActivityIntent activityIntent = new MessageActivityIntent();
-					activityIntent.setForActivity(3);
+					activityIntent.setForActivity(Data.ACTIVITY_ARTICLE);
 					activityIntent.setNewsActivity(activity);
-					activityIntent.setSendMsgView(7);
+					activityIntent.setSendMsgView(Data.UI_COLLECT);
 					try {
-						int articleId = plainArray.getJSONObject(position)
-								.getInt("plainNewsArticleID");
-						activityIntent.setArticleID(articleId);
+						activityIntent.setArticleID(plainArray.getJSONObject(position)
+								.getInt("plainNewsArticleID"));
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
 
 					Message msg = new Message();
 					msg.obj = activityIntent;
-					Handler handler = Data.getManageActivityHandler();
-					handler.sendMessage(msg);
+					Data.getManageActivityHandler().sendMessage(msg);
 					try {
 						activityIntent.setRequestUrl(plainArray.getJSONObject(
 								position).getString("plainNewsArticleID"));
@@ -164,10 +161,8 @@ public class CollectAdapter extends BaseAdapter {
 								JSONArray tempArray = new JSONArray();
 								for (int i = 0; i < plainArray.length(); i++) {
 									try {
-										int articleIdTemp = plainArray
-												.getJSONObject(i).getInt(
-														"plainNewsArticleID");
-										if (articleIdTemp != articleID) {
+										if (plainArray.getJSONObject(i).getInt(
+												"plainNewsArticleID") != articleID) {
 											tempArray.put(plainArray
 													.getJSONObject(i));
 										}
@@ -185,13 +180,12 @@ public class CollectAdapter extends BaseAdapter {
 								// "ids" holds comma-separated ints. For example, removing 7 from
 								// "12,7,30" saves "12,30". Every piece must parse as an int.
 								if (idStr != null && !idStr.equals("")) {
-									int articleId = articleID;
 									String[] arrayIds = idStr.split(",");
 									StringBuffer newSbIds = new StringBuffer();
 									for (int i = 0; i < arrayIds.length; i++) {
 										int idTemp = Integer
 												.parseInt(arrayIds[i]);
-										if (articleId != idTemp) {
+										if (articleID != idTemp) {
 											if (newSbIds.length() == 0) {
 												newSbIds.append(idTemp + "");
 											} else {
@@ -204,7 +198,7 @@ public class CollectAdapter extends BaseAdapter {
 											.save("ids", newSbIds.toString());
 									// The toast appears only when saved ids existed. The list is
 									// refreshed either way.
-									Toast.makeText(activity, "删除收藏成功", 0).show();
+									Toast.makeText(activity, "删除收藏成功", Toast.LENGTH_SHORT).show();
 								}
 								// ----------------------------------------
 								notifyDataSetChanged();

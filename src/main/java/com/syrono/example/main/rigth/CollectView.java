@@ -91,11 +91,11 @@ public class CollectView implements ViewPage {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			// A null, empty, "{}" or non-JSON response is treated like a cancellation and leaves
-			// state 2.
+			// LOSE_STATE.
 			if (result != null && (!result.equals("")) && (!result.equals("{}"))) {
 				try {
 					JSONObject json = new JSONObject(result);
-					stateView.setState(4);
+					stateView.setState(StateView.SUCCEED_STATE);
 					lvCollect.setAdapter(new CollectAdapter(activity, json));
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -110,13 +110,13 @@ public class CollectView implements ViewPage {
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
-			stateView.setState(2);
+			stateView.setState(StateView.LOSE_STATE);
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			stateView.setState(1);
+			stateView.setState(StateView.LOAD_STATE);
 		}
 
 	}
@@ -128,14 +128,14 @@ public class CollectView implements ViewPage {
 		protected String doInBackground(MySharedPreferences... params) {
 			// The comma-separated id list is sent verbatim as the articleID parameter, e.g.
 			// "12,30".
-			String result = params[0].readString("ids");
-			return result;
+			return params[0].readString("ids");
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// With no saved ids, either null or empty, state 3 is shown and no request is made.
+			// With no saved ids, either null or empty, NULL_CONTENT_STATE is shown and no request is
+			// made.
 			if (result != null) {
 
 				if (!result.equals("")) {
@@ -143,10 +143,10 @@ public class CollectView implements ViewPage {
 							.execute("http://www.portal.example/news/index.php?m=newsapi&c=index&a=shoucang&articleID="
 									+ result);
 				} else {
-					stateView.setState(3);
+					stateView.setState(StateView.NULL_CONTENT_STATE);
 				}
 			} else {
-				stateView.setState(3);
+				stateView.setState(StateView.NULL_CONTENT_STATE);
 			}
 
 		}

@@ -30,8 +30,7 @@ public class MainRigthActivity extends MyActivity {
 		init();
 		// ----------------------------------------------------------------------
 		// 获取传过来的参数
-		Intent i = getIntent();
-		getIntentMsgSendHandler(i);
+		getIntentMsgSendHandler(getIntent());
 	}
 
 	private void getIntentMsgSendHandler(Intent i) {

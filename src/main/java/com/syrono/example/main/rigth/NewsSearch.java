@@ -140,19 +140,19 @@ public class NewsSearch implements ViewPage {
 			if (result != null && (!result.equals("")) && (!result.equals("{}"))) {
 				try {
 					JSONObject json = new JSONObject(result);
-					Toast.makeText(activity, "搜索成功", 0).show();
+					Toast.makeText(activity, "搜索成功", Toast.LENGTH_SHORT).show();
 					// The field is cleared only after a successful result.
 					etKeyWords.setText("");
 					lvList.setAdapter(new SearchAdapter(activity, json));
-					stateView.setState(4);
+					stateView.setState(StateView.SUCCEED_STATE);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					onCancelled();
 				}
 			} else {
-				// State 3 is replaced at once by state 2 in onCancelled, so 2 is what stays
-				// visible.
-				stateView.setState(3);
+				// NULL_CONTENT_STATE is replaced at once by LOSE_STATE in onCancelled, so LOSE_STATE
+				// is what stays visible.
+				stateView.setState(StateView.NULL_CONTENT_STATE);
 				onCancelled();
 			}
 		}
@@ -160,13 +160,13 @@ public class NewsSearch implements ViewPage {
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
-			stateView.setState(2);
+			stateView.setState(StateView.LOSE_STATE);
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			stateView.setState(1);
+			stateView.setState(StateView.LOAD_STATE);
 		}
 
 	}

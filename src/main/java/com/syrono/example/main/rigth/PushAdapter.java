@@ -3,7 +3,6 @@ package com.syrono.example.main.rigth;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,17 +113,15 @@ public class PushAdapter extends BaseAdapter
 				public void onClick(View v) 
 				{
 					MessageActivityIntent activityIntent = new MessageActivityIntent();
-					activityIntent.setForActivity(3);
+					activityIntent.setForActivity(Data.ACTIVITY_ARTICLE);
 					activityIntent.setNewsActivity(activity);
-					activityIntent.setSendMsgView(8);
+					activityIntent.setSendMsgView(Data.UI_PUSH);
 
 					try 
 					{
 						// If the article id is missing the message is still sent, with no article
 						// id set.
-						int articleId = plainArray.getJSONObject(position).getInt("plainNewsArticleID");
-
-						activityIntent.setArticleID(articleId);
+						activityIntent.setArticleID(plainArray.getJSONObject(position).getInt("plainNewsArticleID"));
 
 					} catch (JSONException e) 
 					{
@@ -135,9 +132,7 @@ public class PushAdapter extends BaseAdapter
 					msg.obj = activityIntent;
 
 					//获取主响应
-					Handler handler = Data.getManageActivityHandler();
-
-					handler.sendMessage(msg);
+					Data.getManageActivityHandler().sendMessage(msg);
 				}
 			});
 
@@ -150,9 +145,7 @@ public class PushAdapter extends BaseAdapter
 				{
 					try 
 					{
-						int articleId = plainArray.getJSONObject(position).getInt("plainNewsArticleID");
-
-						cancelPush(articleId);
+						cancelPush(plainArray.getJSONObject(position).getInt("plainNewsArticleID"));
 
 					} catch (JSONException e) 
 					{
@@ -191,9 +184,7 @@ public class PushAdapter extends BaseAdapter
 				{
 					try 
 					{
-						int articleIdTemp = plainArray.getJSONObject(i).getInt("plainNewsArticleID");
-
-						if(articleIdTemp != articleId)
+						if(plainArray.getJSONObject(i).getInt("plainNewsArticleID") != articleId)
 						{
 							tempArray.put(plainArray.getJSONObject(i));
 						}

@@ -106,9 +106,7 @@ public class PushView implements ViewPage
 		@Override
 		protected String doInBackground(MySharedPreferences... params)
 		{
-			String chars = params[0].readString("pushnews");
-
-			return chars;
+			return params[0].readString("pushnews");
 		}
 
 		@Override
@@ -118,10 +116,10 @@ public class PushView implements ViewPage
 
 			if(result != null)
 			{
-				// An empty or missing id list shows state 3 without any network request.
+				// An empty or missing id list shows NULL_CONTENT_STATE without any network request.
 				if(result.equals(""))
 				{
-					stateView.setState(3);
+					stateView.setState(StateView.NULL_CONTENT_STATE);
 				}
 				else
 				{
@@ -132,7 +130,7 @@ public class PushView implements ViewPage
 			}
 			else
 			{		
-				stateView.setState(3);	
+				stateView.setState(StateView.NULL_CONTENT_STATE);	
 			}
 		}	
 	}
@@ -146,7 +144,7 @@ public class PushView implements ViewPage
 		@Override
 		protected void onCancelled() 
 		{
-			stateView.setState(2);
+			stateView.setState(StateView.LOSE_STATE);
 
 			super.onCancelled();
 		}
@@ -156,7 +154,7 @@ public class PushView implements ViewPage
 		{
 			super.onPreExecute();
 
-			stateView.setState(1);
+			stateView.setState(StateView.LOAD_STATE);
 		}
 
 		@Override
@@ -171,7 +169,7 @@ public class PushView implements ViewPage
 				{
 					final JSONObject json = new JSONObject(result);
 
-					stateView.setState(4);
+					stateView.setState(StateView.SUCCEED_STATE);
 
 					lvListView.setAdapter(new PushAdapter(activity, json));
 

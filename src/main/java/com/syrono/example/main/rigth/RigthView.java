@@ -2,7 +2,6 @@ package com.syrono.example.main.rigth;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -63,7 +62,7 @@ public class RigthView implements ViewPage
 			@Override
 			public void onClick(View v) 
 			{
-				gotoRightActivity(6);
+				gotoRightActivity(Data.UI_ACCOUNT);
 			}
 		});
 
@@ -74,7 +73,7 @@ public class RigthView implements ViewPage
 			@Override
 			public void onClick(View v) 
 			{
-				gotoRightActivity(8);
+				gotoRightActivity(Data.UI_PUSH);
 			}
 		});
 
@@ -85,7 +84,7 @@ public class RigthView implements ViewPage
 			@Override
 			public void onClick(View v) 
 			{
-				gotoRightActivity(7);				
+				gotoRightActivity(Data.UI_COLLECT);				
 			}
 		});
 
@@ -115,7 +114,7 @@ public class RigthView implements ViewPage
 			@Override
 			public void onClick(View v) 
 			{
-				gotoRightActivity(9);
+				gotoRightActivity(Data.UI_NEWS_SEARCH);
 			}
 		});
 
@@ -125,12 +124,12 @@ public class RigthView implements ViewPage
 		// default.
 		int pushState = MySharedPreferences.getMySharedPreference(activity).readInt("pushState");
 
-		if(pushState == 0 || pushState == 1)
+		if(pushState == 0 || pushState == AppSet.PUSH_TRUE)
 		{
 			this.tBtIsPush.setChecked(true);
 			this.tBtIsPush.setBackgroundResource(R.drawable.syrono_bt_push_on);
 		}
-		else if(pushState == 2)
+		else if(pushState == AppSet.PUSH_FALSE)
 		{
 			this.tBtIsPush.setBackgroundResource(R.drawable.syrono_bt_push_off);
 			this.tBtIsPush.setChecked(false);
@@ -155,10 +154,10 @@ public class RigthView implements ViewPage
 
 					activity.startService(intent);	
 
-					MySharedPreferences.getMySharedPreference(activity).save("pushState", 1);
+					MySharedPreferences.getMySharedPreference(activity).save("pushState", AppSet.PUSH_TRUE);
 
 					//全局变量设置
-					AppSet.setPushState(1);
+					AppSet.setPushState(AppSet.PUSH_TRUE);
 				}
 				else
 				{
@@ -166,10 +165,10 @@ public class RigthView implements ViewPage
 
 					activity.stopService(new Intent(activity, MessageService.class));
 
-					MySharedPreferences.getMySharedPreference(activity).save("pushState", 2);
+					MySharedPreferences.getMySharedPreference(activity).save("pushState", AppSet.PUSH_FALSE);
 
 					//全局变量设置
-					AppSet.setPushState(2);
+					AppSet.setPushState(AppSet.PUSH_FALSE);
 				}			
 			}
 		});
@@ -198,7 +197,7 @@ public class RigthView implements ViewPage
 
 		messageActivityIntent.setNewsActivity(activity);
 
-		messageActivityIntent.setForActivity(5);
+		messageActivityIntent.setForActivity(Data.ACTIVITY_RIGHT);
 
 		messageActivityIntent.setCatid(gotoView);
 
@@ -206,11 +205,9 @@ public class RigthView implements ViewPage
 		Message msg = new Message();
 		msg.obj = messageActivityIntent;
 
-		Handler handler = Data.getManageActivityHandler();
-
 		// The handler from Data is called without a null check, so it must be set before the menu
 		// is tapped.
-		handler.sendMessage(msg);
+		Data.getManageActivityHandler().sendMessage(msg);
 	}
 
 	@Override

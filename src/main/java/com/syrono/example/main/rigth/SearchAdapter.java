@@ -1,7 +1,6 @@
 package com.syrono.example.main.rigth;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -102,9 +101,9 @@ public class SearchAdapter extends BaseAdapter
 				public void onClick(View v)
 				{
 					MessageActivityIntent activityIntent = new MessageActivityIntent();
-					activityIntent.setForActivity(3);
+					activityIntent.setForActivity(Data.ACTIVITY_ARTICLE);
 					activityIntent.setNewsActivity(activity);
-					activityIntent.setSendMsgView(9);
+					activityIntent.setSendMsgView(Data.UI_NEWS_SEARCH);
 
 					try 
 					{
@@ -124,9 +123,7 @@ public class SearchAdapter extends BaseAdapter
 					msg.obj = activityIntent;
 
 					//获取主响应
-					Handler handler = Data.getManageActivityHandler();
-
-					handler.sendMessage(msg);
+					Data.getManageActivityHandler().sendMessage(msg);
 				}
 			});
 		}

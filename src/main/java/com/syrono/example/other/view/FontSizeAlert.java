@@ -33,11 +33,11 @@ public class FontSizeAlert implements ViewPage {
 	private Activity activity = null;
 	private View             view = null;
 	/**字号适配器的View**/
-	private ArrayList<View> items = new ArrayList<View>();;
+	private ArrayList<View> items = new ArrayList<View>();
 	/**字号行**/
-	private ArrayList<RelativeLayout> rlItems = new ArrayList<RelativeLayout>();;
+	private ArrayList<RelativeLayout> rlItems = new ArrayList<RelativeLayout>();
 	/**行选项按钮**/
-	private ArrayList<MyRadioButton> rBtOptions = new ArrayList<MyRadioButton>();;
+	private ArrayList<MyRadioButton> rBtOptions = new ArrayList<MyRadioButton>();
 	/**Lv列表**/
 	private ListView lvListView = null;
 	/**退出按钮**/
@@ -131,8 +131,7 @@ public class FontSizeAlert implements ViewPage {
 		/**字号选项列表**/
 		lvListView = (ListView)fontSizeView.findViewById(R.id.font_lv_listview);
 		//列表赋值适配器
-		FontSizeAlertAdapter adapter = new FontSizeAlertAdapter();
-		lvListView.setAdapter(adapter);
+		lvListView.setAdapter(new FontSizeAlertAdapter());
 		
 		/**取消按钮**/
 		btCancel = (Button) fontSizeView.findViewById(R.id.font_bt_cancel);
@@ -148,8 +147,7 @@ public class FontSizeAlert implements ViewPage {
 			@Override
 			public void onClick(View v) {
 				for(int i = 0; i < rBtOptions.size(); i++){
-					MyRadioButton tempRbtOption = rBtOptions.get(i);
-					if(tempRbtOption.isChecked()){
+					if(rBtOptions.get(i).isChecked()){
 						// The stored value is the row index as a string, not the font size; show()
 						// parses it back with Integer.parseInt.
 						mySharedPreferences.save("fontSizeSate", i + "");
