@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.logo.R;
+import com.syrono.example.data.Data;
 import com.syrono.example.data.MessageActivityIntent;
 import com.syrono.jary.framework.kernel.ViewPage;
 import com.syrono.jary.framework.web.GoodAsync;
@@ -106,13 +108,11 @@ public class ImageSlideView implements ViewPage {
 				changeIndex(index);
 				// The entry is unboxed, so selecting a page that createImage never added to the
 				// table would throw.
-				boolean isLoad = isLoadTable.get(index);
-				if (!isLoad) {
+				if (!isLoadTable.get(index)) {
 					// Only the first slide is loaded up front; the others are fetched the first
 					// time they are selected.
-					ImageNewsAsync async = new ImageNewsAsync(activity,
-							imageList.get(index));
-					async.execute(imageList.get(index));
+					new ImageNewsAsync(activity,
+							imageList.get(index)).execute(imageList.get(index));
 				}
 			}
 
@@ -159,10 +159,9 @@ public class ImageSlideView implements ViewPage {
 				TextView title = (TextView) vImage
 						.findViewById(R.id.content_type_tv_title);
 
-				String url = array.getJSONObject(i).getString("imageNewsImage");
 				// The tag carries the image URL. The loader reads the tag to choose between
 				// network and file, and the click handler reads it to find the article.
-				iv.setTag(url);
+				iv.setTag(array.getJSONObject(i).getString("imageNewsImage"));
 				index = i;
 				imageList.add(iv);
 				// This table must be filled before the adapter is set, because onPageSelected
@@ -170,8 +169,7 @@ public class ImageSlideView implements ViewPage {
 				isLoadTable.put(i, false);
 				// index was just set to i, so only slide 0 starts a download here.
 				if (index == 0) {
-					ImageNewsAsync async = new ImageNewsAsync(activity, iv);
-					async.execute(iv);
+					new ImageNewsAsync(activity, iv).execute(iv);
 				}
 				title.setText(array.getJSONObject(i).getString("imageNewsTitle"));
 				iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -199,17 +197,17 @@ public class ImageSlideView implements ViewPage {
 							}
 						}
 						Message msg = new Message();
-						// arg1 = 3 and setForActivity(3) are the routing codes the activity
-						// manager handler expects for opening an article.
+						// arg1 = 3 and setForActivity(Data.ACTIVITY_ARTICLE) are the routing codes
+						// the activity manager handler expects for opening an article.
 						msg.arg1 = 3;
 						MessageActivityIntent data = new MessageActivityIntent();
-						data.setForActivity(3);
+						data.setForActivity(Data.ACTIVITY_ARTICLE);
 						data.setNewsActivity(activity);
 						data.setArticleID(articleID);
 						data.setCatid(catid);
 						data.setSendMsgView(2);
 						msg.obj = data;
-						com.syrono.example.data.Data.getManageActivityHandler()
+						Data.getManageActivityHandler()
 								.sendMessage(msg);
 					}
 				});
@@ -271,12 +269,12 @@ public class ImageSlideView implements ViewPage {
 		}
 
 		@Override
-		public void restoreState(android.os.Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable arg0, ClassLoader arg1) {
 
 		}
 
 		@Override
-		public android.os.Parcelable saveState() {
+		public Parcelable saveState() {
 			return null;
 		}
 
@@ -340,13 +338,12 @@ public class ImageSlideView implements ViewPage {
 							if (URLUtil.isHttpUrl(imagePath)) {
 								
 								// url中读取图片
-								if (com.syrono.example.data.Data.tableStrAndBitmap.containsKey(imagePath)) {
+								if (Data.tableStrAndBitmap.containsKey(imagePath)) {
 									
-									bmp = com.syrono.example.data.Data.tableStrAndBitmap.get(imagePath);
+									bmp = Data.tableStrAndBitmap.get(imagePath);
 								} else {
 									
-									URL url = new URL(view.getTag().toString());
-									HttpURLConnection conn = (HttpURLConnection) url
+									HttpURLConnection conn = (HttpURLConnection) new URL(view.getTag().toString())
 											.openConnection();
 									conn.setDoInput(true);
 									conn.connect();
@@ -364,7 +361,7 @@ public class ImageSlideView implements ViewPage {
 									
 									// A null from decodeStream is stored too, and a later hit for
 									// this key returns null without trying again.
-									com.syrono.example.data.Data.tableStrAndBitmap.put(imagePath, bmp);
+									Data.tableStrAndBitmap.put(imagePath, bmp);
 
 								}
 
@@ -403,9 +400,8 @@ public class ImageSlideView implements ViewPage {
 					JSONArray arrayJson = json
 							.getJSONArray("imageNewsMsg");
 					for (int i = 0; i < arrayJson.length(); i++) {
-						String tempUrlStr = arrayJson.getJSONObject(i)
-								.getString("imageNewsImage");
-						if (tempUrlStr.equals(urlImage)) {
+						if (arrayJson.getJSONObject(i)
+								.getString("imageNewsImage").equals(urlImage)) {
 							isLoadTable.put(i, true);
 						}
 					}

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.example.logo.R;
+import com.syrono.example.data.AppSet;
 import com.syrono.example.data.Data;
 import com.syrono.example.other.view.StateView;
 import com.syrono.example.update.UpdateManager;
@@ -101,10 +102,9 @@ public class NewsContentView implements ViewPage {
 	private Runnable runnableNewsType = new Runnable() {
 		@Override
 		public void run() {
-			JSONObject msgJson = new JSONObject();
-			// The request uses the current newsType, so callers set newsType before posting. 30 is
-			// passed on as recLen to MyAsyncTask.
-			new ContentRequest(null, activity, 30)
+			// The request uses the current newsType, so callers set newsType before posting.
+			// MAX_REQUEST_TIME is passed on as recLen to MyAsyncTask.
+			new ContentRequest(null, activity, AppSet.MAX_REQUEST_TIME)
 					.execute("http://www.sample-portal.example/news/index.php?m=newsapi&c=index&a=init&catid=" + newsType);
 		}
 	};
@@ -130,19 +130,11 @@ public class NewsContentView implements ViewPage {
 		for (int i = 0; i < NewsMenuView.menus.length; i++) {
 			vNewsType = new NewsTypeView(activity);
 			vNewsType.getView().setTag(
-					new StringBuilder(String.valueOf(Data.NEWS_TYPES[i]))
-							.toString());
+					String.valueOf(Data.NEWS_TYPES[i]));
 			contentViews.add(vNewsType.getView());
 			newsTypeViews.add(vNewsType);
 			// Every page starts unloaded; only a matching server response sets its entry to true.
 			isLoad.put(i, false);
-			final JSONObject msg = new JSONObject();
-			try {
-				msg.put("tag", NewsMenuView.menus[i]);
-				msg.put("sendMessage", 5);
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
 		}
 		vpContent = (ChildViewPager) view
 				.findViewById(R.id.content_content_vp_content);
@@ -182,13 +174,13 @@ public class NewsContentView implements ViewPage {
 	private void sendMessageToMenu(int position) {
 		final JSONObject json = new JSONObject();
 		try {
-			json.put("sendMessage", 3);
+			json.put("sendMessage", Data.UI_NEWS_CONTENT);
 			json.put("tag", position);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		Message msg = new Message();
-		msg.arg1 = 2;
+		msg.arg1 = Data.UI_MENU;
 		msg.obj = json;
 		Data.getManageMenuAndContentHandler().sendMessage(msg);
 	}
@@ -200,10 +192,9 @@ public class NewsContentView implements ViewPage {
 	 */
 	private void setMessageFromMenu(JSONObject json) {
 		try {
-			int tag = json.getInt("tag");
 			// "tag" is a page position, not a category id. A missing key is logged and the page
 			// stays where it is.
-			vpContent.setCurrentItem(tag);
+			vpContent.setCurrentItem(json.getInt("tag"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Log.v("解析菜单发送的信息失败错误为", e.getMessage());
@@ -231,15 +222,12 @@ public class NewsContentView implements ViewPage {
 			sendMessageToMenu(position);
 			// 加载数据
 			
-			boolean isLoaded = isLoad.get(position);
-			
 			// Already loaded pages are not requested again. Because the flag is set only on
 			// success, a failed page retries when it is selected again.
-			if (!isLoaded) {
-				String str = (String) contentViews.get(position).getTag();
+			if (!isLoad.get(position)) {
 				// The tag holds the category id as a string, so parseInt gives the catid sent to
 				// the server.
-				newsType = Integer.parseInt(str);
+				newsType = Integer.parseInt((String) contentViews.get(position).getTag());
 				handlerNewsType.post(runnableNewsType);
 			}
 
@@ -276,11 +264,9 @@ public class NewsContentView implements ViewPage {
 					// late responses still land on the correct page.
 					int newsType = jsonResult.getInt("catid");
 					for (int i = 0; i < newsTypeViews.size(); i++) {
-						ViewPage temp = newsTypeViews.get(i);
-						int temp1 = Integer.parseInt(newsTypeViews.get(i)
-								.getView().getTag().toString());
-						if (temp1 == newsType) {
-							temp.setViewMessage(jsonResult);
+						if (Integer.parseInt(newsTypeViews.get(i)
+								.getView().getTag().toString()) == newsType) {
+							newsTypeViews.get(i).setViewMessage(jsonResult);
 							isLoad.put(i, true);
 							return;
 						}
@@ -313,7 +299,7 @@ public class NewsContentView implements ViewPage {
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
-			stateView.setState(2);
+			stateView.setState(StateView.LOSE_STATE);
 		}
 
 		@Override
@@ -334,17 +320,15 @@ public class NewsContentView implements ViewPage {
 					} catch (UnsupportedEncodingException e2) {
 						e2.printStackTrace();
 					}
-					// The state view goes to 4 before parsing, so a JSON error after this point
-					// leaves it at 4.
-					stateView.setState(4);
+					// The state view goes to SUCCEED_STATE before parsing, so a JSON error after
+					// this point leaves it at SUCCEED_STATE.
+					stateView.setState(StateView.SUCCEED_STATE);
 					JSONObject jsonResult = new JSONObject(str);
 					int newsType = jsonResult.getInt("catid");
 					for (int i = 0; i < newsTypeViews.size(); i++) {
-						ViewPage temp = newsTypeViews.get(i);
-						int temp1 = Integer.parseInt(newsTypeViews.get(i)
-								.getView().getTag().toString());
-						if (temp1 == newsType) {
-							temp.setViewMessage(jsonResult);
+						if (Integer.parseInt(newsTypeViews.get(i)
+								.getView().getTag().toString()) == newsType) {
+							newsTypeViews.get(i).setViewMessage(jsonResult);
 							isLoad.put(i, true);
 							return;
 						}
@@ -355,7 +339,7 @@ public class NewsContentView implements ViewPage {
 					e.printStackTrace();
 				}
 			} else {
-				stateView.setState(2);
+				stateView.setState(StateView.LOSE_STATE);
 			}
 		}
 

@@ -131,21 +131,21 @@ public class NewsMenuView implements ViewPage {
 	}
 
 	/**
-	 * Tells the content side which tab was picked: arg1 3, with JSON {"tag": index, "sendMessage":
-	 * 2}.
+	 * Tells the content side which tab was picked: arg1 UI_NEWS_CONTENT, with JSON {"tag": index,
+	 * "sendMessage": UI_MENU}.
 	 */
 	private void sendMessage(View v) {
 		int tag = getPosition(v);
 		JSONObject json = new JSONObject();
 		try {
 			json.put("tag", tag);
-			json.put("sendMessage", 2);
+			json.put("sendMessage", Data.UI_MENU);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
 		Message msg = new Message();
-		msg.arg1 = 3;
+		msg.arg1 = Data.UI_NEWS_CONTENT;
 		msg.obj = json;
 
 		Data.getManageMenuAndContentHandler().sendMessage(msg);
@@ -183,10 +183,10 @@ public class NewsMenuView implements ViewPage {
 	@Override
 	public void setViewMessage(JSONObject json) {
 		try {
-			// Only sendMessage 3 is handled; other values are ignored, and a missing key is caught
-			// and printed.
+			// Only sendMessage UI_NEWS_CONTENT is handled; other values are ignored, and a missing
+			// key is caught and printed.
 			switch (json.getInt("sendMessage")) {
-			case 3:
+			case Data.UI_NEWS_CONTENT:
 				setMessageFromContentNews(json);
 				break;
 			}

@@ -54,15 +54,15 @@ public class NewsTypeAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * requestState 1：刷新，新闻加在前面；2：加载更多，新闻加在后面
+	 * requestState REFRESH：刷新，新闻加在前面；LOADMORE：加载更多，新闻加在后面
 	 */
 	public void setJson(JSONObject json) {
 		try {
 			switch (json.getInt("requestState")) {
-			case 1:
+			case Data.REFRESH:
 				addPlain(json, "refreshMsg", true);
 				break;
-			case 2:
+			case Data.LOADMORE:
 				addPlain(json, "loadmoreMsg", false);
 				break;
 			}
@@ -152,10 +152,10 @@ public class NewsTypeAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				// 与幻灯片相同：arg1 = 3、setForActivity(3)打开文章
+				// 与幻灯片相同：arg1 = 3、setForActivity(Data.ACTIVITY_ARTICLE)打开文章
 				msg.arg1 = 3;
 				MessageActivityIntent data = new MessageActivityIntent();
-				data.setForActivity(3);
+				data.setForActivity(Data.ACTIVITY_ARTICLE);
 				data.setNewsActivity(activity);
 				data.setArticleID(plain.optInt("plainNewsArticleID"));
 				data.setCatid(catid);

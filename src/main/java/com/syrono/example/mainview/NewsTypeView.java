@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.logo.R;
+import com.syrono.example.data.Data;
 import com.syrono.jary.framework.kernel.ViewPage;
 import com.syrono.jary.framework.web.AsyncTaskTime;
 import com.syrono.jary.framework.web.HttpJson;
@@ -118,8 +119,7 @@ public class NewsTypeView implements ViewPage {
 
 	private void setRefreshMsg(JSONObject json) {
 		try {
-			// requestState 1 marks refresh data and 2 marks load-more data for the adapter.
-			json.put("requestState", 1);
+			json.put("requestState", Data.REFRESH);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -131,7 +131,7 @@ public class NewsTypeView implements ViewPage {
 
 	private void setLoadMoreMsg(JSONObject json) {
 		try {
-			json.put("requestState", 2);
+			json.put("requestState", Data.LOADMORE);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -158,12 +158,11 @@ public class NewsTypeView implements ViewPage {
 	private String refreshUrl() {
 		catid = Integer
 				.parseInt(view.getTag().toString());
-		String url = "http://news-api.example/news/index.php?m=newsapi&c=index&a=shuaxin&catid="
+		return "http://news-api.example/news/index.php?m=newsapi&c=index&a=shuaxin&catid="
 				+ catid
 				+ "&plainNewsArticleID="
 				+ newsTypeAdapter.newestID
 				+ "&plainNewsNumber=" + newsTypeAdapter.plainNumber;
-		return url;
 	}
 
 	/**
@@ -172,9 +171,8 @@ public class NewsTypeView implements ViewPage {
 	private String loadMoreUrl() {
 		catid = Integer
 				.parseInt(view.getTag().toString());
-		String url = "http://news-api.example/news/index.php?m=newsapi&c=index&a=jiazai&catid="
+		return "http://news-api.example/news/index.php?m=newsapi&c=index&a=jiazai&catid="
 				+ catid + "&plainNewsArticleID=" + newsTypeAdapter.earliestID;
-		return url;
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -219,8 +217,7 @@ public class NewsTypeView implements ViewPage {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String result = HttpJson.getJson(params[0]);
-			return result;
+			return HttpJson.getJson(params[0]);
 		}
 
 		@Override

@@ -55,11 +55,11 @@ public class SyroNoMainView implements ViewPage {
 			@Override
 			public void onClick(View v) {
 				// Receivers of the manage-activity handler read msg.obj as a
-				// MessageActivityIntent; setForActivity(2) selects the target screen by number, so
-				// this value must match what that handler expects.
+				// MessageActivityIntent; setForActivity(Data.ACTIVITY_MAIN) selects the target
+				// screen, so this value must match what that handler expects.
 				Message msg = new Message();
 				MessageActivityIntent activityIntent = new MessageActivityIntent();
-				activityIntent.setForActivity(2);
+				activityIntent.setForActivity(Data.ACTIVITY_MAIN);
 				activityIntent.setNewsActivity(activity);
 				msg.obj = activityIntent;
 				Data.getManageActivityHandler().sendMessage(msg);
@@ -196,9 +196,7 @@ public class SyroNoMainView implements ViewPage {
 	 * Opens the URL with whatever app handles ACTION_VIEW, outside BrowserActivity.
 	 */
 	private void getGotoWeb(String url) {
-		Uri uri = Uri.parse(url);
-		final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	@Override

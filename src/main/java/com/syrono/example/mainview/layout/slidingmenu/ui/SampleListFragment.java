@@ -30,7 +30,7 @@ public class SampleListFragment extends ListFragment {
 			super.handleMessage(msg);
 
 			manageMenuAndContent.refreshView(msg);
-		};
+		}
 	};
 
 	@Override
