@@ -53,10 +53,10 @@ public class Data {
 	public static final String SAVE_VIEW = "saveView";//保存当前视图；
 	public static final  int RECOMMENTNUMBER = 2;
 	/**
-	 * Holds the same values 1 to 7 as the category constants in Field, toutiao through ozhou.
-	 * Adding a category means updating both places.
+	 * The category constants of Field, toutiao through ozhou, in menu order.
 	 */
-	public static final int[] NEWS_TYPES = { 1, 2, 3, 4, 5, 6, 7 };
+	public static final int[] NEWS_TYPES = { Field.toutiao, Field.jianada, Field.meiguo,
+			Field.aodaliya, Field.xinxilan, Field.yazhou, Field.ozhou };
 	/**
 	 * Static handlers live for the whole process and stay null until a set call runs. Callers must
 	 * check for null before posting, and should clear a handler when its owner goes away so the

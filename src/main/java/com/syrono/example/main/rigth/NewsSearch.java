@@ -46,7 +46,7 @@ public class NewsSearch implements ViewPage {
 
 			@Override
 			public void onClick(View v) {
-				isRequsetKeywordsNull();
+				checkKeywordsAndSearch();
 			}
 		});
 		// ------------------------------------------------------------------------------------
@@ -58,7 +58,7 @@ public class NewsSearch implements ViewPage {
 
 			@Override
 			public void onClick(View v) {
-				isRequsetKeywordsNull();
+				checkKeywordsAndSearch();
 			}
 		});
 		// ------------------------------------------------------------------------------------
@@ -66,7 +66,7 @@ public class NewsSearch implements ViewPage {
 	}
 
 	// 判断关键字是否为空
-	private void isRequsetKeywordsNull() {
+	private void checkKeywordsAndSearch() {
 		// Whitespace-only input is rejected. For example, "  " becomes "" once \s+ is removed, and
 		// the toast is shown.
 		searchStr = etKeyWords.getText().toString();

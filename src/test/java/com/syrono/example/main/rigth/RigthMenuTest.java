@@ -32,19 +32,19 @@ public class RigthMenuTest extends NewsTestBase {
 
 		int[] items = { R.id.rigth_tv_account, R.id.rigth_ll_collect, R.id.rigth_ll_push, R.id.rigth_ll_search };
 		String[] titles = { "用户登录", "我的收藏", "消息推送", "新闻搜索" };
-		ActivityController<MainRigthActivity> rigth = null;
+		ActivityController<MainRigthActivity> right = null;
 		for (int i = 0; i < items.length; i++) {
 			main.findViewById(items[i]).performClick();
 			Intent[] page = new Intent[1];
 			waitUntil("the page intent", () -> (page[0] = nextStarted()) != null);
 			assertEquals(MainRigthActivity.class.getName(), page[0].getComponent().getClassName());
-			if (rigth == null) {
-				rigth = Robolectric.buildActivity(MainRigthActivity.class, page[0]).setup();
+			if (right == null) {
+				right = Robolectric.buildActivity(MainRigthActivity.class, page[0]).setup();
 			} else {
-				rigth.newIntent(page[0]);
+				right.newIntent(page[0]);
 			}
 			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(titles[i], ((TextView) rigth.get().findViewById(R.id.rigth_tv_viewTitle)).getText().toString());
+			assertEquals(titles[i], ((TextView) right.get().findViewById(R.id.rigth_tv_viewTitle)).getText().toString());
 		}
 
 		main.findViewById(R.id.rigth_ll_exit).performClick();
