@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.syrono.jary.frameworkl.app.MyActivity;
-import com.syrono.jary.frameworkl.app.MyApplition;
+import com.syrono.jary.frameworkl.app.MyApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public class BrowserActivity extends MyActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MyApplition.getExitApplition().addActivity(this);
+		MyApplication.getExitApplication().addActivity(this);
 		intent=getIntent();
 		// The "msg" extra must hold a JSON string; if parsing fails, browserView stays null and
 		// setContentView below throws.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.example.logo.R;
 import com.syrono.example.NewsTestBase;
 import com.syrono.example.yiminjiayuan.main.YiminjiayuanMainActivity;
-import com.syrono.jary.frameworkl.app.MyApplition;
+import com.syrono.jary.frameworkl.app.MyApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,9 +52,9 @@ public class BrowserActivityTest extends NewsTestBase {
 		assertEquals("http://www.portal.example/forum.php?forumlist=1&mobile=2",
 				shadowOf((WebView) forum.findViewById(R.id.webview_wv_webView)).getLastLoadedUrl());
 
-		assertSame(forum, MyApplition.getExitApplition().getTopActivity());
+		assertSame(forum, MyApplication.getExitApplication().getTopActivity());
 		forumScreen.destroy();
-		assertSame(index, MyApplition.getExitApplition().getTopActivity());
+		assertSame(index, MyApplication.getExitApplication().getTopActivity());
 	}
 
 	private static Intent tabIntent(TabHost tabHost, String tag) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.syrono.jary.frameworkl.app.MyApplition;
+import com.syrono.jary.frameworkl.app.MyApplication;
 import com.syrono.stub.NewsServer;
 
 import java.io.BufferedReader;
@@ -40,7 +40,7 @@ public abstract class NewsTestBase {
 
 	@Before
 	public void startServer() throws Exception {
-		MyApplition.myApplition = null;
+		MyApplication.myApplication = null;
 		server = NewsServer.start();
 	}
 

@@ -33,7 +33,7 @@ import com.syrono.jary.framework.web.AsyncImageTask;
 import com.syrono.jary.framework.web.HttpJson;
 import com.syrono.jary.framework.web.MyAsyncTask;
 import com.syrono.jary.framework.widget.MySharedPreferences;
-import com.syrono.jary.frameworkl.app.MyApplition;
+import com.syrono.jary.frameworkl.app.MyApplication;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -128,7 +128,7 @@ public class ArticleView implements ViewPage {
 				if (isShowCommentWrite) {
 					isShowCommentWrite = false;
 					rlCommentWrite.setVisibility(View.GONE);
-					MyApplition.getExitApplition().keyboardNoShow(
+					MyApplication.getExitApplication().keyboardNoShow(
 							rlCommentWrite, activity);
 				} else {
 					isShowCommentWrite = true;
@@ -142,10 +142,10 @@ public class ArticleView implements ViewPage {
 			
 			@Override
 			public void onClick(View v) {
-				MyApplition.getExitApplition().keyboardNoShow(etWriteComment, activity);
+				MyApplication.getExitApplication().keyboardNoShow(etWriteComment, activity);
 				rlCommentWrite.setVisibility(View.GONE);
 				llMenu.setVisibility(View.GONE);
-				MyApplition.getExitApplition().keyboardNoShow(
+				MyApplication.getExitApplication().keyboardNoShow(
 						rlCommentWrite, activity);
 				Intent i = new Intent();
 				i.setClass(activity, YiminjiayuanMainActivity.class);
@@ -301,7 +301,7 @@ public class ArticleView implements ViewPage {
 				commentStr = etWriteComment.getText().toString();
 				if (commentStr != null) {
 					if (!commentStr.replaceAll("\\s+", "").equals("")) {
-						MyApplition.getExitApplition().keyboardNoShow(
+						MyApplication.getExitApplication().keyboardNoShow(
 								etWriteComment, activity);
 						Data.getManageArticleHandler().post(writeCommentRunnable);
 					} else {
@@ -394,7 +394,7 @@ public class ArticleView implements ViewPage {
 	@Override
 	public void setViewMessage(JSONObject json) {
 		this.json = json;
-		MyApplition.getExitApplition().keyboardNoShow(etWriteComment, activity);
+		MyApplication.getExitApplication().keyboardNoShow(etWriteComment, activity);
 		// 读取已收藏的ID
 		String ids = mySharedPreferences.readString("ids");
 		// With no saved IDs the article cannot be a favourite, so only the collect button is

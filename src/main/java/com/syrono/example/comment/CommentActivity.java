@@ -10,7 +10,7 @@ import com.syrono.example.data.Data;
 import com.syrono.example.manageview.ManageComment;
 import com.syrono.jary.framework.kernel.ManageView;
 import com.syrono.jary.frameworkl.app.MyActivity;
-import com.syrono.jary.frameworkl.app.MyApplition;
+import com.syrono.jary.frameworkl.app.MyApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class CommentActivity  extends MyActivity{
 		
 		Data.setManageComment(handlerComment);
 		
-		MyApplition.getExitApplition().addActivity(this);
+		MyApplication.getExitApplication().addActivity(this);
 		
 	    init();
 	    

@@ -15,7 +15,7 @@ import com.syrono.example.push.MessageService;
 import com.syrono.example.update.UpdateManager;
 import com.syrono.jary.framework.kernel.ManageView;
 import com.syrono.jary.framework.widget.MySharedPreferences;
-import com.syrono.jary.frameworkl.app.MyApplition;
+import com.syrono.jary.frameworkl.app.MyApplication;
 import com.syrono.jary.frameworkl.app.SlidingActivity;
 
 import java.util.Timer;
@@ -69,7 +69,7 @@ public class MainActivitySoldebex extends SlidingActivity {
 		// mainViewControl, which is assigned a few lines later; messages sent from the main thread
 		// during init are only handled after onCreate returns.
 		Data.setRefreshViewHandler(refreshViewHandler);
-		MyApplition.getExitApplition().addActivity(this);
+		MyApplication.getExitApplication().addActivity(this);
 
 		mainViewControl = new ManageMainViewControl(this);
 		// 推送类

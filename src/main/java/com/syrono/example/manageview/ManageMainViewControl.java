@@ -14,7 +14,7 @@ import com.syrono.example.requestservice.MainRequestService;
 import com.syrono.jary.framework.kernel.ManageView;
 import com.syrono.jary.framework.kernel.RequestService;
 import com.syrono.jary.framework.kernel.ViewPage;
-import com.syrono.jary.frameworkl.app.MyApplition;
+import com.syrono.jary.frameworkl.app.MyApplication;
 import com.syrono.jary.frameworkl.app.SlidingActivity;
 
 import java.util.Timer;
@@ -120,7 +120,7 @@ public class ManageMainViewControl implements ManageView{
 			break;
 		case FIRST_BACK_STATE:
 			// A second press while the state is still FIRST_BACK_STATE exits the app.
-			MyApplition.getExitApplition().exit();
+			MyApplication.getExitApplication().exit();
 			break;
 		default:
 			break;

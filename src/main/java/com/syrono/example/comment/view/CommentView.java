@@ -20,7 +20,7 @@ import com.syrono.example.data.MessageActivityIntent;
 import com.syrono.jary.framework.kernel.ViewPage;
 import com.syrono.jary.framework.web.AsyncTaskTime;
 import com.syrono.jary.framework.web.MyAsyncTask;
-import com.syrono.jary.frameworkl.app.MyApplition;
+import com.syrono.jary.frameworkl.app.MyApplication;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -97,7 +97,7 @@ public class CommentView implements ViewPage{
 				commentStr=etComment.getText().toString();		
 				if(commentStr!=null){
 					if(!commentStr.replaceAll("\\s+", "").equals("")){
-						MyApplition.getExitApplition().keyboardNoShow(etComment, activity);
+						MyApplication.getExitApplication().keyboardNoShow(etComment, activity);
 						Data.getManageComment().post(writeCommentRunnable);	
 					}
 					else{		
@@ -210,7 +210,7 @@ public class CommentView implements ViewPage{
 			setState(stateInit);//设为初始加载的状态
 			
 			etComment.setText("");
-			MyApplition.getExitApplition().keyboardNoShow(etComment, activity);
+			MyApplication.getExitApplication().keyboardNoShow(etComment, activity);
 			url=getCommentInit(json);
 			
 			tvNullComment.setVisibility(View.GONE);

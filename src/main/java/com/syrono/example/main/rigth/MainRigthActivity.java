@@ -10,7 +10,7 @@ import com.syrono.example.data.Data;
 import com.syrono.example.manageview.ManageRigth;
 import com.syrono.jary.framework.kernel.ManageView;
 import com.syrono.jary.frameworkl.app.MyActivity;
-import com.syrono.jary.frameworkl.app.MyApplition;
+import com.syrono.jary.frameworkl.app.MyApplication;
 
 public class MainRigthActivity extends MyActivity {
 	private ManageView manageRight = null;
@@ -26,7 +26,7 @@ public class MainRigthActivity extends MyActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MyApplition.getExitApplition().addActivity(this);
+		MyApplication.getExitApplication().addActivity(this);
 		init();
 		// ----------------------------------------------------------------------
 		// 获取传过来的参数

@@ -13,7 +13,7 @@ import com.syrono.example.data.Data;
 import com.syrono.example.other.view.StateView;
 import com.syrono.jary.framework.kernel.ViewPage;
 import com.syrono.jary.framework.web.AsyncTaskTime;
-import com.syrono.jary.frameworkl.app.MyApplition;
+import com.syrono.jary.frameworkl.app.MyApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class NewsSearch implements ViewPage {
 		if (searchStr != null) {
 			if (!searchStr.replaceAll("\\s+", "").equals("")) {
 				// 隐藏键盘
-				MyApplition.getExitApplition().keyboardNoShow(etKeyWords,
+				MyApplication.getExitApplication().keyboardNoShow(etKeyWords,
 						activity);
 				// 搜索
 				Data.getManageMainRight().post(searchRunnable);
@@ -111,7 +111,7 @@ public class NewsSearch implements ViewPage {
 	@Override
 	public View getView() {
 		// The keyboard is hidden whenever the page is shown.
-		MyApplition.getExitApplition().keyboardNoShow(etKeyWords, activity);
+		MyApplication.getExitApplication().keyboardNoShow(etKeyWords, activity);
 		return view;
 	}
 

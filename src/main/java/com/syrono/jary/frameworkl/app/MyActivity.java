@@ -65,7 +65,7 @@ public abstract class MyActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		MyApplition.getExitApplition().addActivity(this);
+		MyApplication.getExitApplication().addActivity(this);
 		// 表示竖屏
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		this.overridePendingTransition(android.R.anim.slide_in_left,
@@ -109,8 +109,8 @@ public abstract class MyActivity extends Activity {
 					break;
 
 				case FIRST_BACK_STATE:// 把Activity 一层一层的退出
-					MyApplition.getExitApplition().exit();
-					MyApplition.getExitApplition().exit();
+					MyApplication.getExitApplication().exit();
+					MyApplication.getExitApplication().exit();
 					break;
 				}
 
@@ -169,7 +169,7 @@ public abstract class MyActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		mTimer.cancel();
-		MyApplition.getExitApplition().removeActivity(this);
+		MyApplication.getExitApplication().removeActivity(this);
 		super.onDestroy();
 	}
 }

@@ -17,7 +17,7 @@ public class MyTabActivity  extends TabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		MyApplition.getExitApplition().addActivity(this);
+		MyApplication.getExitApplication().addActivity(this);
 		// 表示竖屏
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		this.overridePendingTransition(android.R.anim.slide_in_left,
@@ -62,7 +62,7 @@ public class MyTabActivity  extends TabActivity {
 	 */
 	@Override
 	protected void onDestroy() {
-		MyApplition.getExitApplition().removeActivity(this);
+		MyApplication.getExitApplication().removeActivity(this);
 		super.onDestroy();
 	}
 }

@@ -72,7 +72,7 @@ public class SlidingActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		MyApplition.getExitApplition().addActivity(this);
+		MyApplication.getExitApplication().addActivity(this);
 	
 		ManageActivity.getManageActivityInstance().setHandler();
 		
@@ -113,8 +113,8 @@ public class SlidingActivity extends FragmentActivity {
 					break;
 
 				case FIRST_BACK_STATE:// 把Activity 一层一层的退出
-					MyApplition.getExitApplition().exit();
-					MyApplition.getExitApplition().exit();
+					MyApplication.getExitApplication().exit();
+					MyApplication.getExitApplication().exit();
 					break;
 				}
 
@@ -189,7 +189,7 @@ public class SlidingActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		mTimer.cancel();
-		MyApplition.getExitApplition().removeActivity(this);
+		MyApplication.getExitApplication().removeActivity(this);
 		super.onDestroy();
 	}
 }

@@ -17,26 +17,26 @@ import java.util.LinkedList;
  * @version 对Activity的扩展，使压入多个activity不会退出不完全的问题
  *  
  */
-public class MyApplition extends Application {
+public class MyApplication extends Application {
 	
-	public static MyApplition myApplition = null;
+	public static MyApplication myApplication = null;
 	private LinkedList<Activity> mLinkedList = new LinkedList<Activity>();
 	// 用于收起键盘
 	private InputMethodManager imm;
 	
-	private MyApplition() {}
+	private MyApplication() {}
 	
 	/**
 	 * 获取单例
 	 * @return
 	 */
 	
-	public static MyApplition getExitApplition() {
+	public static MyApplication getExitApplication() {
 		
-		if (myApplition == null) {
-			myApplition = new MyApplition();
+		if (myApplication == null) {
+			myApplication = new MyApplication();
 		} 
-		return myApplition;		
+		return myApplication;		
 	}
 	
 	public void addActivity(Activity activity) {
