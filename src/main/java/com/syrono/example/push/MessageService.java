@@ -43,7 +43,7 @@ public class MessageService extends Service{
 	private NotificationManager messageNotificationManager=null;
 	private RemoteViews contentView = null;
 	private Calendar time = null;
-	private Context activity = null;
+	private Context context = null;
 	private int index = 1;
 	Handler handler = new Handler() {
 
@@ -118,8 +118,8 @@ public class MessageService extends Service{
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		activity = getApplicationContext();
-		mySharedPreferences = MySharedPreferences.getMySharedPreference(activity);
+		context = getApplicationContext();
+		mySharedPreferences = MySharedPreferences.getMySharedPreference(context);
 
 		messageNotification = new Notification();
 		messageNotification.icon = R.drawable.syrono_lg_application;
